@@ -1,0 +1,26 @@
+package com.ym.library.net
+
+import com.ym.library.module.NovelEntity
+import com.ym.library.utils.MyPhoneUtils
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * doAsync body that reports a click once per entity; the receiver is never used.
+ */
+class AdUploadOnAdClick1(private val newsEntity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+    override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
+        // The flag is set before sending, so repeat calls send nothing, even if these requests
+        // fail.
+        if (!newsEntity.isClick) {
+            newsEntity.isClick = true
+            val clk_tracking = newsEntity.clk_tracking
+            if (null != clk_tracking) {
+                val times = clk_tracking.size
+                for (clickIndex in 0 until times) {
+                    apiClient(MyPhoneUtils.replaceUrl(clk_tracking[clickIndex], newsEntity), newsEntity, clickIndex, "")
+                }
+            }
+        }
+    }
+
+}
