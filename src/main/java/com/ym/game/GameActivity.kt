@@ -18,6 +18,7 @@ import com.ym.library.module.BlcHomeEntity
 import com.ym.library.module.CreatChickenEntity
 import com.ym.library.module.ExchangeEntity
 import com.ym.library.module.HomeInfoEntity
+import com.ym.library.module.NewLandListEntity
 import com.ym.library.module.ReportEntity
 import com.ym.library.module.SuperFeedLeftEntity
 import com.ym.library.net.ApiClient
@@ -188,8 +189,21 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 				})
 	}
 
+	/**土地列表*/
 	fun getListLand(callback: IUnitySendMessageCallback?) {
+		GameApiClient.getGameApi().landList
+				.compose(RxSchedulers.observableIO2Main())
+				.subscribe(object : BaseObserver<NewLandListEntity>() {
+					public override fun onSuccess(result: NewLandListEntity?) {
+						Log.d("wxw", "获取土地列表" + Utils.obj2Str(result))
+						callback?.onFarmLandListSuccess(true, Utils.obj2Str(result))
+					}
 
+					public override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {
+						Log.d("wxw", "获取土地列表 error")
+						callback?.onFarmLandListSuccess(false, errorMsg + "")
+					}
+				})
 	}
 
 	/**
@@ -197,12 +211,12 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 	 */
 	fun getUserInfo() {
 		EventUtils.onEvent("SplashPresenter_getUserInfo")
-		ApiClient.getUserApi().userInfo.compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<UserInfoEntity>() {
-			override fun onSuccess(result: UserInfoEntity) {
-				val uid = result.uid
+		ApiClient.getUserApi().getUserInfo().compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<UserInfoEntity?>() {
+			override fun onSuccess(result: UserInfoEntity?) {
+				val uid = result?.uid
 				// An empty uid counts as a failed fetch, and nothing is saved. Missing track and
 				// terminal ids are stored as 0.
-				if (TextUtils.isEmpty(uid)) {
+				if (result == null || TextUtils.isEmpty(uid)) {
 					EventUtils.onEvent("SplashPresenter_getUserInfo_fail")
 				} else {
 					EventUtils.onEvent("SplashPresenter_getUserInfo_success")
@@ -213,7 +227,7 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 				}
 			}
 
-			override fun onFailure(e: Throwable, code: String?, errorMsg: String?) {
+			override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {
 				EventUtils.onEvent("SplashPresenter_getUserInfo_fail")
 			}
 		})

@@ -50,7 +50,7 @@ object AdManager {
     private var isInit = false
     private var isLoadReward = false
     private var isLoadFull = false
-    private var TAG = "AdManager"
+    const val TAG = "AdManager"
 
 
     fun isInit(): Boolean {
@@ -796,7 +796,7 @@ object AdManager {
         }
     }
 
-    private fun loadSplashAd(
+    fun loadSplashAd(
         newsEntity: NewsEntity,
         activity: Activity,
         container: ViewGroup,
@@ -937,7 +937,7 @@ object AdManager {
         newsEntity: NewsEntity,
         activity: Activity,
         listener: ZXADFullVideoListener,
-        callback: ZXADCallback?
+        callback: ZXADCallback
     ) {
 
         LogUtils.d(TAG,"全屏："+newsEntity.adPlatform +" -- "+newsEntity.adType )
@@ -1210,7 +1210,7 @@ object AdManager {
     }
 
     //加载 竖屏视频广告
-    private fun loadDrawFeedVideoAd(entity: NewsEntity, activity: Activity, listener: ZXADDrawListener) {
+    fun loadDrawFeedVideoAd(entity: NewsEntity, activity: Activity, listener: ZXADDrawListener) {
         TTADUtils.loadDrawFeedVideoAd(activity, entity, listener)
     }
 
@@ -1265,12 +1265,11 @@ object AdManager {
             val callback = object : ZXADCallback {
                 override fun onAdSuccess() {
 
-                    totalNews.add(0, firstEntity)
                     result?.let {
-                        // The entry is stored under the first result's adType as a string (adType
-                        // 8 is stored as "8"). playFullVideoAd reads it back through
-                        // AdCache.cacheAdMapKey.
-                        AdCache.cacheAdFullMap[result[0].adType.toString()] = firstEntity
+                        // totalNews[0] is the entry that loaded (onAdFail drops the head before
+                        // loading the next). It is stamped with the cache time and stored under
+                        // AdCache.cacheAdMapKey, the key playFullVideoAd reads.
+                        AdCache.cacheAdFullMap[AdCache.cacheAdMapKey] = totalNews[0].apply { timeOut = System.currentTimeMillis() }
                         LogUtils.d(TAG, "封装数据后封装数据后${firstEntity.toString()}")
                     }
                 }
@@ -1315,11 +1314,11 @@ object AdManager {
             val callback = object : ZXADCallback {
                 override fun onAdSuccess() {
 
-                    totalNews.add(0, firstEntity)
                     result?.let {
-                        // The B-group entry goes into cacheAdFullMapB under the same adType key as
-                        // the A group, so playFullVideoAd can compare the two.
-                        AdCache.cacheAdFullMapB[result[0].adType.toString()] = initEntity
+                        // The B-group entry that loaded (totalNews[0]) goes into cacheAdFullMapB,
+                        // stamped with the cache time, under the same key as the A group, so
+                        // playFullVideoAd can compare the two.
+                        AdCache.cacheAdFullMapB[AdCache.cacheAdMapKey] = totalNews[0].apply { timeOut = System.currentTimeMillis() }
                         LogUtils.d(TAG, "封装数据后封装数据后${initEntity.toString()}")
                     }
                 }
@@ -1435,6 +1434,10 @@ object AdManager {
                     //缓存为空 直接走原始流程
                     loadFullVideoAd(slotName, activity, actionName, listener)
                 } else {
+                    // The chosen entry is used up here (played or expired): drop it from its group so
+                    // the next preload refills that group. It plays under this call's actionName.
+                    (if (newsEntity === fullA) AdCache.cacheAdFullMap else AdCache.cacheAdFullMapB).remove(AdCache.cacheAdMapKey)
+                    newsEntity!!.actionName = actionName
                     // Expiry check. timeOut holds the time the entry was cached, in milliseconds,
                     // so the entry counts as expired once its age plus AD_LOAD_DALAY reaches
                     // TIME_OUT. Example: with TIME_OUT 1800000 and AD_LOAD_DALAY 60000, an entry
@@ -1468,6 +1471,8 @@ object AdManager {
                                     override fun onAdFail() {
                                         // 播放的缓存的广告失败了 取B组的缓存数据
                                         if (fullB != null) {
+                                            AdCache.cacheAdFullMapB.remove(AdCache.cacheAdMapKey)
+                                            fullB!!.actionName = actionName
                                             LogUtils.d(
                                                 "adlog",
                                                 "错误播放缓存的全屏广告:" + fullB!!.adPlatform +
@@ -1537,9 +1542,10 @@ object AdManager {
 
                     result?.let {
                         LogUtils.d("adlog", "加载竞价缓存的数据备用激励视频${firstEntity.toString()}")
-                        // The B-group reward entry goes into cacheAdMapB under the first result's
-                        // adType string. playRewardAd compares it with the A entry by codePrice.
-                        AdCache.cacheAdMapB[result[0].adType.toString()] = firstEntity
+                        // The B-group reward entry that loaded (totalNews[0]) goes into cacheAdMapB,
+                        // stamped with the cache time, under AdCache.cacheAdMapKey. playRewardAd
+                        // compares it with the A entry by codePrice.
+                        AdCache.cacheAdMapB[AdCache.cacheAdMapKey] = totalNews[0].apply { timeOut = System.currentTimeMillis() }
                     }
                 }
 
@@ -1709,9 +1715,9 @@ object AdManager {
                 override fun onAdSuccess() {
 
                     result?.let {
-                        // Stored under the first result's adType as a string. playRewardAd reads
-                        // it through AdCache.cacheAdMapKey.
-                        AdCache.cacheAdMap[result[0].adType.toString()] = entity
+                        // The entry that loaded (totalNews[0]), stamped with the cache time, is
+                        // stored under AdCache.cacheAdMapKey, the key playRewardAd reads.
+                        AdCache.cacheAdMap[AdCache.cacheAdMapKey] = totalNews[0].apply { timeOut = System.currentTimeMillis() }
                     }
                 }
 
@@ -1772,6 +1778,10 @@ object AdManager {
                     //缓存为空 直接走原始流程
                     loadRewardVideoAd(slotName, actionName, activity, listener)
                 } else {
+                    // The chosen entry is used up here (played or expired): drop it from its group so
+                    // the next preload refills that group. It plays under this call's actionName.
+                    (if (newsEntity === RewardA) AdCache.cacheAdMap else AdCache.cacheAdMapB).remove(AdCache.cacheAdMapKey)
+                    newsEntity!!.actionName = actionName
                     // Same expiry rule as full-screen playback: the entry is treated as expired
                     // when its age plus AD_LOAD_DALAY reaches TIME_OUT. The delay leaves headroom
                     // so an entry about to expire is not played.
@@ -1799,6 +1809,8 @@ object AdManager {
                                 override fun onAdFail() {
                                     // 播放的缓存的广告失败了 取B组的缓存数据
                                     if (RewardB != null) {
+                                        AdCache.cacheAdMapB.remove(AdCache.cacheAdMapKey)
+                                        RewardB!!.actionName = actionName
                                         LogUtils.d(
                                             "adlog",
                                             "错误播放缓存的全屏广告:" + RewardB!!.adPlatform +

@@ -63,7 +63,7 @@ object NewsUtils {
      * A null result or a request failure reports onAdFail, and nothing is stored in either case.
      */
     fun loadReward(callback: ZXADCallback) {
-        ZXNewsClient.getAdApi().infomation
+        ZXNewsClient.getAdApi().getInfomation()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<AdNewsInfomationEntity>() {
                     override fun onSuccess(result: AdNewsInfomationEntity?) {

@@ -61,7 +61,6 @@ class SplashImageListener(
 
     override fun onTimesUp() {
         zxadListener?.onAdSkip()
-        zxadCallback.onAdFail()
         // Clears the container only when it has at least one child.
         if (container.getChildAt(0) != null) {
             container.removeAllViews()

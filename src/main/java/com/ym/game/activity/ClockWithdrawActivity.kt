@@ -50,7 +50,7 @@ class ClockWithdrawActivity : BaseActivity(), ClockWithdrawContract.View,
         mPresenter?.getClockWithdrawList()
     }
 
-    override fun setClockWithdrawListData(data: MutableList<ClockData>) {
+    override fun setClockWithdrawListData(data: List<ClockData>) {
         // Clearing before appending replaces the whole list instead of adding to it, so every row
         // is redrawn.
         mAdapter?.clear()

@@ -302,7 +302,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
     }
 
 
-    override fun setWithdrawDataSuccess(datas: BaseWithdrawEntity?) {
+    override fun setWithdrawDataSuccess(datas: BaseWithdrawEntity) {
         id_tv_coins.text = datas?.coins.toString()
         tv_user_cash_account.text = "约${datas?.cent}元"
         // The spinner is stopped only when the load came from pull-to-refresh.
@@ -354,12 +354,12 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
         btn_user_withdraw.visibility = View.GONE
     }
 
-    override fun setLotteryConfigSuccess(datas: MutableList<WithdrawEntity>) {
+    override fun setLotteryConfigSuccess(datas: List<WithdrawEntity>) {
     }
     override fun setLotteryConfigFailure() {
     }
 
-    override fun setGuessMusicLotterySuccess(datas: MutableList<LotteryEntity>) {
+    override fun setGuessMusicLotterySuccess(datas: List<LotteryEntity>) {
         // The remaining guess count is taken from the last entry of the list.
         if (!datas.isEmpty() && datas.size > 0) {
             mRemainGuessNum = datas[datas.size - 1].remainGuessNum
@@ -415,7 +415,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
         }
     }
 
-    override fun wxBindFailure(errorMsg: String?) {
+    override fun wxBindFailure(errorMsg: String) {
     }
 
     override fun wxWithdrawSuccess(result: WithdrawEntity) {

@@ -193,7 +193,7 @@ class WelfareActivity : MyBaseActivity(), WelfareContract.View, OnRecycleItemCli
     /**
      * @param result 金币列表
      */
-    override fun taskCashResult(result: MutableList<FlyBoxEntity>?) {
+    override fun taskCashResult(result: List<FlyBoxEntity>?) {
         if (null != result && !result.isNullOrEmpty()) {
             // Diamonds are reloaded only when at least one entry came back.
             mPresenter?.getDiamondList()

@@ -80,13 +80,9 @@ class WithdrawAdapter(private val context: Context?, private var listener: OnRec
         this.mSelectPosition = -1
     }
 
-    fun setSelectPosition(pos: Int) {
-        this.mSelectPosition = pos
-    }
-
-    fun getSelectPosition(): Int {
-        return mSelectPosition
-    }
+    var selectPosition: Int
+        get() = mSelectPosition
+        set(pos) { mSelectPosition = pos }
 
     class WithdrawViewHodler(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tvText: TextView

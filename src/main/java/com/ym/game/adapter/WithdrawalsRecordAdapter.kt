@@ -29,7 +29,7 @@ class WithdrawalsRecordAdapter(private val context: Context?) : BaseRecyclerAdap
         holder.tvTitle.text = entity.title
         holder.tvTime.text = entity.time
         // The amount is followed by "元", so 5 shows as "5元".
-        holder.tvMoney.setText("" + entity.wdAmount + "元")
+        holder.tvMoney.setText("" + entity.wdAmount?.toBigDecimal()?.stripTrailingZeros()?.toPlainString() + "元")
         // result is parsed as HTML, so markup in it styles the status text. ivStatus is a
         // TextView.
         holder.ivStatus.text = Html.fromHtml(entity.result)

@@ -73,7 +73,7 @@ class BaseApplication: com.ym.modulecommon.base.BaseApplication() {
     }
 
 
-    protected override fun attachBaseContext(base: Context) {
+    protected override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // Runs before onCreate, so classes in secondary dex files load before any init code uses
         // them.
@@ -109,7 +109,7 @@ class BaseApplication: com.ym.modulecommon.base.BaseApplication() {
             } else {
                 sAppState = STATE_NORMAL
             }
-            // Only incremented; nothing shown here decrements it.
+            // Counted down in onActivityStopped; 0 there means no page of this app is visible.
             activityCount++
         }
 
@@ -118,7 +118,7 @@ class BaseApplication: com.ym.modulecommon.base.BaseApplication() {
         override fun onActivityStopped(activity: Activity) {
             // A stop while another of our activities is still on top, such as moving between
             // pages, stays STATE_NORMAL.
-            if (!isCurAppTop(activity)) {
+            if (--activityCount <= 0) {
                 //手机打开非当前app页面或者手机锁屏等情况
                 sAppState = STATE_FRONT_TO_BACK
                 frontToBackTime = System.currentTimeMillis()

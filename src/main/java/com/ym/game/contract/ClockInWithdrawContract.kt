@@ -13,7 +13,7 @@ class ClockInWithdrawContract {
     }
 
     interface View {
-        fun clockInWithdrawListResult(result: ClockInWithdrawEntity)
-        fun dowdResult(result: ExchangeEntity)
+        fun clockInWithdrawListResult(result: ClockInWithdrawEntity?)
+        fun dowdResult(result: ExchangeEntity?)
     }
 }

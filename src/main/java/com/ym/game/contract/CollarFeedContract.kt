@@ -15,7 +15,7 @@ class CollarFeedContract {
     }
 
     interface View {
-        fun taskListResult(result: TaskListEntity)
+        fun taskListResult(result: TaskListEntity?)
         fun rchardSignTaskResult(datas: SinginEntity)
         /**
          * Delivered as a mutable list, so the view may change it in place.

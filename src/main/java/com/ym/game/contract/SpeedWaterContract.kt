@@ -10,7 +10,7 @@ class SpeedWaterContract {
     }
 
     interface View {
-        fun taskListResult(result: TaskListEntity)
+        fun taskListResult(result: TaskListEntity?)
         /**
          * The list is mutable and answers getAcceleratorsTask.
          */

@@ -15,7 +15,7 @@ class WateringRewardContract {
     }
 
     interface View {
-        fun taskListResult(result: TaskListEntity)
+        fun taskListResult(result: TaskListEntity?)
         fun rchardSignTaskResult(datas: SinginEntity)
         /**
          * Delivered as a mutable list, so the view may change it in place.

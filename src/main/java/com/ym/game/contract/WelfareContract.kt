@@ -27,18 +27,18 @@ class WelfareContract {
     }
 
     interface View {
-        fun taskListResult(result: TaskListEntity)
-        fun taskReceiveListResult(result: TaskCompleteEntity)
+        fun taskListResult(result: TaskListEntity?)
+        fun taskReceiveListResult(result: TaskCompleteEntity?)
         /**
          * The cooldown time is nullable, so views must handle no value.
          */
         fun taskTimeCd(time: Int?)
-        fun diamondListResult(result: DiamondEntity)
-        fun taskCashResult(result: List<FlyBoxEntity>)
+        fun diamondListResult(result: DiamondEntity?)
+        fun taskCashResult(result: List<FlyBoxEntity>?)
         /**
          * Exchange outcome delivered as ExchangeEntity, separate from the FlyBoxEntity list in
          * taskCashResult.
          */
-        fun welfareTaskCashResult(result: ExchangeEntity)
+        fun welfareTaskCashResult(result: ExchangeEntity?)
     }
 }

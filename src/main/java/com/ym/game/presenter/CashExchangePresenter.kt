@@ -11,10 +11,10 @@ class CashExchangePresenter(var mView: CashExchangeContract.View) : CashExchange
         val call = GameApiClient.getGameApi().getwdlist()
         // Runs on an IO thread and delivers on the main thread, so the view is only touched from
         // the UI thread.
-        call.compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<List<NewWithDrawEntity?>>() {
-            // Elements may be null, so the view must handle null entries.
-            override fun onSuccess(result: List<NewWithDrawEntity?>) {
-                if (mView != null) {
+        call.compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<List<NewWithDrawEntity>>() {
+            // A success without data leaves the view's current list in place.
+            override fun onSuccess(result: List<NewWithDrawEntity>?) {
+                if (mView != null && result != null) {
                     mView?.WithDrawListResult(result)
                 }
             }

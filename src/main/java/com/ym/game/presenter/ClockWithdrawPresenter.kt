@@ -12,7 +12,7 @@ import com.ym.modulecommon.AppliContext
 
 class ClockWithdrawPresenter (private val mView: ClockWithdrawContract.View): ClockWithdrawContract.Presenter {
     override fun getClockWithdrawList() {
-        ApiClient.getTaskApi().clockWithdrawList.compose(RxSchedulers.observableIO2Main())
+        ApiClient.getTaskApi().getClockWithdrawList().compose(RxSchedulers.observableIO2Main())
             .subscribe(object : BaseObserver<ClockWithdrawEntity?>() {
                 override fun onSuccess(result: ClockWithdrawEntity?) {
                     // Refreshing is stopped on both success and failure, so the indicator never
@@ -20,14 +20,14 @@ class ClockWithdrawPresenter (private val mView: ClockWithdrawContract.View): Cl
                     mView?.setRefreshing(false)
                     if (result != null) {
                         mView?.setClockWithdrawHeadData(
-                            result.getClockNum(),
-                            result.getCurrentNum(),
-                            result.getTargetNum()
+                            result.clockNum,
+                            result.currentNum,
+                            result.targetNum
                         )
                         // A missing or empty list leaves the view's current rows in place; the
                         // size check means the !! below never sees null.
-                        if ((result.getClockData()?.size ?: 0) > 0) {
-                            mView?.setClockWithdrawListData(result.getClockData()!!)
+                        if ((result.clockData?.size ?: 0) > 0) {
+                            mView?.setClockWithdrawListData(result.clockData!!)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
-import com.ym.library.base.BaseDialog
+import com.ym.modulecommon.base.BaseDialog
 import com.ym.library.net.NetConfig
 import com.ym.library.utils.JumpUtils
 import com.ym.wdxz.R

@@ -58,7 +58,7 @@ class WithDrawPopupWindow : PopupWindow(), CashExchangeContract.View {
     private fun initView() {
         val rl_with_draw = view?.findViewById<RecyclerView>(R.id.rl_with_draw)
         rl_with_draw?.layoutManager = LinearLayoutManager(mContext)
-        newWithDrawAdapter = NewWithDrawAdapter(mContext)
+        newWithDrawAdapter = NewWithDrawAdapter(mContext!!)
         rl_with_draw?.adapter = newWithDrawAdapter
 
         view?.findViewById<ImageView>(R.id.iv_popup_close)
@@ -86,7 +86,7 @@ class WithDrawPopupWindow : PopupWindow(), CashExchangeContract.View {
         mPresenter?.getWithDrawList()
     }
 
-    override fun WithDrawListResult(result: MutableList<NewWithDrawEntity>) {
+    override fun WithDrawListResult(result: List<NewWithDrawEntity>) {
         // Clearing first makes each result replace the list.
         newWithDrawAdapter?.clear()
         newWithDrawAdapter?.appendToList(result)

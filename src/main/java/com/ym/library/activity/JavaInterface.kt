@@ -601,7 +601,7 @@ abstract class JavaInterface {
         val brand = Build.MANUFACTURER
         val intent = Intent()
         var comp: ComponentName? = null
-        when (brand.toLowerCase()) {
+        when (brand.lowercase()) {
             "xiaomi" ->
                 comp = ComponentName("com.miui.securitycenter", "com.huawei.systemmanager.optimize.process.ProtectActivity")
             "huawei" -> intent.action = "huawei.intent.action.HSM_BOOTAPP_MANAGER"
@@ -757,7 +757,7 @@ abstract class JavaInterface {
                             LogUtils.e("huang1", "h5page:" + type + "    type:" + "1")
                         }
 
-                        override fun onError(error: String) {
+                        override fun onError(error: String?) {
                         }
                     })
                 }
@@ -807,7 +807,7 @@ abstract class JavaInterface {
                             }
                         }
 
-                        override fun onError(error: String) {
+                        override fun onError(error: String?) {
                             mWebView.context.runOnUiThread {
                                 mWebView?.loadUrl("javascript:videoFail()")
                             }

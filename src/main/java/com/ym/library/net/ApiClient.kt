@@ -78,9 +78,11 @@ object ApiClient {
     /**
      * Each service proxy is created on first access and then reused.
      */
-    val userApi: IUserApi by lazy { retrofit.create(IUserApi::class.java) }
+    private val userApiProxy: IUserApi by lazy { retrofit.create(IUserApi::class.java) }
+    fun getUserApi(): IUserApi = userApiProxy
 
-    val taskApi: ITaskApi by lazy { retrofit.create(ITaskApi::class.java) }
+    private val taskApiProxy: ITaskApi by lazy { retrofit.create(ITaskApi::class.java) }
+    fun getTaskApi(): ITaskApi = taskApiProxy
 
     val homeDataApi: IHomeDataApi by lazy { retrofit.create(IHomeDataApi::class.java) }
 

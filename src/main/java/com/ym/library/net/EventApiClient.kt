@@ -72,5 +72,6 @@ object EventApiClient {
     /**
      * The proxy is created on first read and then reused.
      */
-    val cfgApi: ITaskInfoApi by lazy { retrofit.create(ITaskInfoApi::class.java) }
+    private val cfgApiProxy: ITaskInfoApi by lazy { retrofit.create(ITaskInfoApi::class.java) }
+    fun getCfgApi(): ITaskInfoApi = cfgApiProxy
 }

@@ -85,7 +85,8 @@ object GameApiClient {
     /**
      * Both proxies are created on first access and then reused.
      */
-    val gameApi: IGameApi by lazy { retrofit.create(IGameApi::class.java) }
+    private val gameApiProxy: IGameApi by lazy { retrofit.create(IGameApi::class.java) }
+    fun getGameApi(): IGameApi = gameApiProxy
 
     val report:IReportApi by lazy {retrofit.create(IReportApi::class.java)  }
 

@@ -79,6 +79,12 @@ interface IUserApi {
 
 
     /**
+     * 启动配置
+     */
+    @GET("app/v1/init")
+    fun getAppConfig(): Observable<Response<NovelInitEntity?>>
+
+    /**
      * 登陆
      */
     @POST("app/v1/auth/tourist-login")

@@ -219,4 +219,10 @@ class NovelInitEntity {
     class WxConfig {
         var status: Int? = 0
     }
+
+    class GlobalConfig {
+        /** reading-task reward dialog: 1 = dialog with a "next" button (MyConstant.kkz_award_render_type) */
+        var kkz_award_render_type: Int = 0
+    }
 }
+

@@ -10,7 +10,7 @@ import com.ym.modulecommon.net.RxSchedulers
  */
 object ReportPresenter {
     fun report() {
-        GameApiClient.getReport().report()
+        GameApiClient.report.report()
             .compose(RxSchedulers.observableIO2Main())
             .subscribe(object : BaseObserver<Any>() {
                 override fun onSuccess(result: Any?) {

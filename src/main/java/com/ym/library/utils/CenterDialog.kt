@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.ym.library.MyConstant
 import com.ym.library.R
-import com.ym.library.base.BaseDialog
+import com.ym.modulecommon.base.BaseDialog
 import com.ym.library.listener.AdCallback
 import com.ym.library.listener.H5Listener
 import com.ym.modulecommon.AppliContext
@@ -520,7 +520,7 @@ object CenterDialog : BaseDialog(){
                 Glide.with(AppliContext.get())
                     .load(string1)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                    .into(contentView?.findViewById<ImageView>(R.id.id_iv_avatar_4))
+                    .into(contentView?.findViewById<ImageView>(R.id.id_iv_avatar_4)!!)
                 contentView?.findViewById<TextView>(R.id.id_iv_name_4)?.apply {
                     text = string2
                 }

@@ -38,7 +38,7 @@ open class BaseApplication : MultiDexApplication() {
         // deferred 100 ms, until after onCreate returns.
         mHandler?.sendEmptyMessageDelayed(0, 100)
         // The session id gets a new value on each process start.
-        AdConstant.param.ReportSessionId = System.currentTimeMillis() + Utils.getRandom(10)
+        AdConstant.param.ReportSessionId = "${System.currentTimeMillis()}${Utils.getRandom(10)}"
     }
 
     @SuppressLint("HandlerLeak")

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.ym.modulecommon.AdConstant;
 import com.ym.modulecommon.module.ReportEntity;
 import com.ym.modulecommon.utils.BaseEventUtils;

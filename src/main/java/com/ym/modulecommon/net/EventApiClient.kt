@@ -105,8 +105,12 @@ object EventApiClient {
 
 
     //创建接口实例
+    // Callers use both adApi and getAdApi(); the property getter takes another JVM name.
+    @get:JvmName("adApiLazy")
     val adApi  by lazy  {
         retrofit.create(ZXAdApi::class.java)
     }
+
+    fun getAdApi(): ZXAdApi = adApi
 
 }

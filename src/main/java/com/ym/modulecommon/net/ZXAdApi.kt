@@ -58,7 +58,7 @@ interface ZXAdApi {
 
     // 请求设备激活上报接口
     @GET
-    fun requestEvent(@Url url:String): Observable<Response<ResponseBody>>
+    fun requestEvent(@Url url:String): Observable<retrofit2.Response<ResponseBody>>
 
     /**
      * The body is serialized to JSON by Gson, and module goes in the query string.

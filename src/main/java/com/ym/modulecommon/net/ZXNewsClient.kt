@@ -118,8 +118,12 @@ object ZXNewsClient {
     }
 
     //创建接口实例
+    // Callers use both adApi and getAdApi(); the property getter takes another JVM name.
+    @get:JvmName("adApiLazy")
     val adApi  by lazy {
         retrofit.create(ZXAdApi::class.java)
     }
+
+    fun getAdApi(): ZXAdApi = adApi
 
 }

@@ -30,7 +30,7 @@ import com.ym.modulecommon.news.entity.AdNewsInfomationEntity
 import com.ym.modulecommon.news.entity.AdNewsWebEntity
 import com.ym.modulecommon.news.presenter.AdNewsPresenter
 import com.ym.modulecommon.utils.AdNewsWebChromeClient
-import com.ym.modulecommon.utils.LJButtonCountTimer
+import com.ym.library.utils.LJButtonCountTimer
 import com.ym.modulecommon.utils.StatusBarUtil
 import com.ym.modulecommon.weiget.ScrollWebView
 import kotlinx.android.synthetic.main.activity_ad_news.*

@@ -252,9 +252,10 @@ class AdNewsWebActivity : BaseActivity(), DownloadListener,
     }
 
     // Every close path that calls finish(), including the close and back buttons, shows the
-    // sign-out dialog instead. Only super.finish() in onClick actually closes the activity.
+    // sign-out dialog instead. Only super.finish() in onClick actually closes the activity, or a
+    // finish() while the presenter is still being built (its init closes on a missing URL).
     override fun finish() {
-        showSignOutDialog()
+        if (mPresenter == null) super.finish() else showSignOutDialog()
     }
 
     private var signOutDataInfo: AdNewsWebEntity? = null
@@ -264,7 +265,7 @@ class AdNewsWebActivity : BaseActivity(), DownloadListener,
         AdWebDialog.showSignOutDialog(
             this,
             mPresenter?.getisComplete() ?: false,
-            signOutDataInfo?.getNeedNum() ?: 0,
+            signOutDataInfo?.needNum ?: 0,
             this,
             this
         )
@@ -290,7 +291,7 @@ class AdNewsWebActivity : BaseActivity(), DownloadListener,
                     // A haveNext of 1 loads the next URL and keeps the page open. Otherwise the
                     // page closes only when the presenter reports completion. With no sign-out
                     // data yet, the tap does nothing.
-                    if (signOutDataInfo?.getHaveNext() == 1) {
+                    if (signOutDataInfo?.haveNext == 1) {
                         mPresenter?.nextUrl()
                     } else {
                         if (mPresenter?.getisComplete()!!) {

@@ -8,8 +8,8 @@ import com.ym.modulecommon.news.entity.AdNewsHomeEntity
  */
 class AdNewsHomeContract {
     interface View {
-        fun homeDataResult(result: AdNewsHomeEntity)//网络请求成功的接口
-        fun withdrawResult(result: WithdrawResultEntity)//网络请求成功的接口
+        fun homeDataResult(result: AdNewsHomeEntity?)//网络请求成功的接口
+        fun withdrawResult(result: WithdrawResultEntity?)//网络请求成功的接口
     }
 
     interface Presenter {

@@ -7,7 +7,7 @@ import com.ym.modulecommon.news.entity.AdNewsWebEntity
  */
 class AdNewsWebContract {
     interface View {
-        fun getData(result: AdNewsWebEntity)//网络请求成功的接口
+        fun getData(result: AdNewsWebEntity?)//网络请求成功的接口
         fun loadUrl(url: String)
 
         fun updateLoadProgress(progress: Int?, isShow: Boolean)

@@ -19,15 +19,15 @@ class AdNewsHomePresenter(private var mView: AdNewsHomeContract.View) : AdNewsHo
     }
 
     override fun getHomeData() {
-        ZXNewsClient.getAdApi().newsHomeData
+        ZXNewsClient.getAdApi().getNewsHomeData()
             .compose(RxSchedulers.observableIO2Main())
             .subscribe(object : BaseObserver<AdNewsHomeEntity>() {
-                override fun onSuccess(adNewsHomeEntity: AdNewsHomeEntity) {
+                override fun onSuccess(adNewsHomeEntity: AdNewsHomeEntity?) {
                     mView.homeDataResult(adNewsHomeEntity)
                 }
 
                 // Failures reach the view as null, so homeDataResult must accept null.
-                override fun onFailure(e: Throwable, s: String, msg: String) {
+                override fun onFailure(e: Throwable?, s: String, msg: String) {
                     mView.homeDataResult(null)
                 }
 
@@ -35,15 +35,15 @@ class AdNewsHomePresenter(private var mView: AdNewsHomeContract.View) : AdNewsHo
     }
 
     override fun getDoWd() {
-        ZXNewsClient.getAdApi().reward
+        ZXNewsClient.getAdApi().getReward()
             .compose(RxSchedulers.observableIO2Main())
             .subscribe(object : BaseObserver<WithdrawResultEntity>() {
-                override fun onSuccess(withdrawResultEntity: WithdrawResultEntity) {
+                override fun onSuccess(withdrawResultEntity: WithdrawResultEntity?) {
                     mView.withdrawResult(withdrawResultEntity)
                 }
 
                 // A failed reward request likewise reaches withdrawResult as null.
-                override fun onFailure(e: Throwable, s: String, msg: String) {
+                override fun onFailure(e: Throwable?, s: String, msg: String) {
                     mView.withdrawResult(null)
                 }
 

@@ -128,7 +128,7 @@ class AdNewsPresenter(
                     }
                 }
 
-                override fun onFailure(e: Throwable, s: String, msg: String) {
+                override fun onFailure(e: Throwable?, s: String, msg: String) {
                     updateBottomStatus(CHILD_COMPLETE)
                 }
 

@@ -1,0 +1,6 @@
+// Stand-in for Coral ("shanhu", tz) SDK (ad source): where ADLoader loads from.
+package com.tz.sdk.core.ad;
+
+public enum ADSource {
+    CORAL
+}

@@ -1,0 +1,36 @@
+// Stand-in for Wannuosili ("youliangbao") SDK (ad request slot): built by WNAdSlot.Builder.
+package com.wannuosili.sdk;
+
+public class WNAdSlot {
+    private final String slotId;
+    private final int orientation;
+
+    private WNAdSlot(Builder b) {
+        this.slotId = b.slotId;
+        this.orientation = b.orientation;
+    }
+
+    String slotId() {
+        return slotId;
+    }
+
+    public static class Builder {
+        private String slotId;
+        private int orientation;
+
+        public Builder setSlotId(String slotId) {
+            this.slotId = slotId;
+            return this;
+        }
+
+        /** 1: portrait. */
+        public Builder setOrientation(int orientation) {
+            this.orientation = orientation;
+            return this;
+        }
+
+        public WNAdSlot build() {
+            return new WNAdSlot(this);
+        }
+    }
+}
