@@ -72,6 +72,7 @@ public class GameServer {
     private final ExecutorService executor;
     private final String url;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> tracked = Collections.synchronizedList(new ArrayList<>());
     private JsonObject state;
     private boolean warnedPlain;
 
@@ -109,6 +110,14 @@ public class GameServer {
     public synchronized void reset() {
         state = loadData();
         events.clear();
+        tracked.clear();
+    }
+
+    /** Tracking URLs hit so far, each as "<kind>?<query map>" (e.g. "startdownload?{slot=..}"). */
+    public List<String> tracked() {
+        synchronized (tracked) {
+            return new ArrayList<>(tracked);
+        }
     }
 
     /** Event-log posts received so far, each as "<module> <body>". */
@@ -351,6 +360,7 @@ public class GameServer {
         if (p.startsWith("track/")) {
             // Tracking URLs handed out in the ad entries. Plain envelope without data, so that
             // callers parsing it with Gson (ZXAdApi.requestEvent) and raw-body callers both accept it.
+            tracked.add(p.substring(6) + (req.query.isEmpty() ? "" : "?" + req.query));
             return new Reply(200, "{\"status\":\"200\",\"msg\":\"ok\"}", "application/json; charset=utf-8");
         }
         JsonElement data;
@@ -928,8 +938,8 @@ public class GameServer {
     private JsonElement welfareTaskCash() {
         int max = i(obj("diamond"), "max");
         int have = i(user(), "diamonds");
-        if (have < max) {
-            throw fail("还差" + (max - have) + "颗钻石可提现");
+        if (have < max) { // a refusal is an ExchangeEntity too: status 0, the reason shown
+            return exchange(0, "还差" + (max - have) + "颗钻石可提现", 0);
         }
         add(user(), "diamonds", -max);
         int cash = i(obj("diamond"), "cash");
@@ -1125,7 +1135,7 @@ public class GameServer {
             x.addProperty("percentage", String.valueOf(need == 0 ? 100 : Math.min(100, days * 100 / need)));
             x.addProperty("currentNum", Math.min(days, need));
             x.addProperty("targetNum", String.valueOf(need));
-            x.addProperty("status", clockStatus(it));
+            x.addProperty("status", new int[]{0, 0, 2, 1}[clockStatus(it)]); // ClockWithdrawAdapter: 1 taken, 2 ready, 0 not yet
             x.addProperty("isToday", s(obj("signIn"), "lastDate").equals(today()) ? "1" : "0");
             x.addProperty("special", String.valueOf(i(it, "special")));
             x.addProperty("type", String.valueOf(i(it, "type")));
@@ -1149,11 +1159,11 @@ public class GameServer {
             throw fail("提现档位不存在");
         }
         int status = clockStatus(it);
-        if (status == 3) {
-            throw fail("该档位已提现");
+        if (status == 3) { // refusals as ExchangeEntity (status 0, reason), which the app toasts
+            return exchange(0, "该档位已提现", 0);
         }
         if (status != 2) {
-            throw fail("还差" + (i(it, "needClockNum") - i(obj("clock"), "days")) + "天可提现");
+            return exchange(0, "还差" + (i(it, "needClockNum") - i(obj("clock"), "days")) + "天可提现", 0);
         }
         it.addProperty("taken", true);
         recordWithdrawal("打卡提现", i(it, "cash"));
@@ -1407,9 +1417,9 @@ public class GameServer {
         int price = i(slot, "codePrice");
         boolean fallback = adFallback || Boolean.getBoolean("wdxz.adFallback");
 
-        JsonObject a = adEntry(slotName, platform, adType, platform + "-" + slotName + "-1", price, "A");
+        JsonObject a = adEntry(slotName, platform, adType, codeId(platform, slotName, "1"), price, "A");
         JsonObject empty = adEntry(slotName, platform, adType, "", price, "A");
-        JsonObject a2 = adEntry(slotName, platform, adType, platform + "-" + slotName + "-2", price, "A");
+        JsonObject a2 = adEntry(slotName, platform, adType, codeId(platform, slotName, "2"), price, "A");
         JsonObject first = fallback ? empty : a;
         JsonArray backups = new JsonArray();
         if (fallback) {
@@ -1421,15 +1431,25 @@ public class GameServer {
         }
         first.add("backups", backups);
 
-        JsonObject b = adEntry(slotName, platform, adType, platform + "-" + slotName + "-b1", price + i(ads, "bgroupPriceDelta"), "B");
+        JsonObject b = adEntry(slotName, platform, adType, codeId(platform, slotName, "b1"), price + i(ads, "bgroupPriceDelta"), "B");
         JsonArray bBackups = new JsonArray();
-        bBackups.add(adEntry(slotName, platform, adType, platform + "-" + slotName + "-b2", price + i(ads, "bgroupPriceDelta"), "B"));
+        bBackups.add(adEntry(slotName, platform, adType, codeId(platform, slotName, "b2"), price + i(ads, "bgroupPriceDelta"), "B"));
         b.add("backups", bBackups);
         first.add("bgroup", b);
 
         JsonArray list = new JsonArray();
         list.add(first);
         return list;
+    }
+
+    /** "<platform>-<slot>-<n>", or for a platform listed in the data's numericCodeIds (its SDK takes a number, as
+     * kuaishou's does) that number, the slot's and n's digits. */
+    private String codeId(String platform, String slot, String n) {
+        JsonObject numeric = obj(obj("ads"), "numericCodeIds");
+        if (!numeric.has(platform)) {
+            return platform + "-" + slot + "-" + n;
+        }
+        return s(numeric, platform) + Math.abs(slot.hashCode()) % 1000 + n.replace("b", "9");
     }
 
     private JsonObject adEntry(String slot, String platform, int adType, String codeId, int price, String group) {
@@ -1524,8 +1544,11 @@ public class GameServer {
         JsonObject nw = news();
         int total = i(nw, "totalNumber");
         int done = i(nw, "completeNumber");
-        if (done < total) {
-            throw fail("还差" + (total - done) + "个" + s(nw, "unit") + "即可提现");
+        if (done < total) { // refused in the answer itself: WithdrawResultEntity.reason is why the red packet is not yet open
+            JsonObject no = new JsonObject();
+            no.addProperty("status", -1);
+            no.addProperty("reason", "还差" + (total - done) + "个" + s(nw, "unit") + "即可提现");
+            return no;
         }
         add(nw, "completeNumber", -total);
         int cash = i(nw, "rewardCash");

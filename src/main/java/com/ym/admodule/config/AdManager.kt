@@ -531,6 +531,8 @@ object AdManager {
 
         val callback = object : ZXADCallback {
             override fun onAdSuccess() {
+                AdCache.nativeCacheList[adType] = firstEntity
+                AdCache.nativeCacheTime[adType] = System.currentTimeMillis().toString()
             }
 
             override fun onAdFail() {
@@ -588,6 +590,8 @@ object AdManager {
 
         val callback = object : ZXADCallback {
             override fun onAdSuccess() {
+                AdCache.nativeCacheListB[adType] = firstEntity
+                AdCache.nativeCacheTime[adType] = System.currentTimeMillis().toString()
             }
 
             override fun onAdFail() {
@@ -957,7 +961,7 @@ object AdManager {
 
             // signmob
             "sigmob" -> {
-                SMADUtils.loadFullScreenAd(activity, newsEntity, callback)
+                SMADUtils.showFuccessAd(activity, newsEntity, listener, callback)
             }
 
             // 广点通
@@ -1161,8 +1165,8 @@ object AdManager {
                 SMADUtils.loadRewardVideoAd(activity, entity, listener, callback)
             }
 
-            "news" -> {
-                NewsUtils.loadReward(callback)
+            "news" -> { // loaded, then shown in the news reader
+                NewsUtils.loadReward(object : ZXADCallback by callback { override fun onAdSuccess() = NewsUtils.showReward(activity, listener, callback) })
             }
 
             "baidu" -> {
@@ -1191,6 +1195,7 @@ object AdManager {
 
                 TTADUtils.loadRewardVideoAd(activity, entity, listener, callback)
             }
+            else -> listener.onError("没有广告")
         }
     }
 
@@ -1470,7 +1475,7 @@ object AdManager {
 
                                     override fun onAdFail() {
                                         // 播放的缓存的广告失败了 取B组的缓存数据
-                                        if (fullB != null) {
+                                        if (fullB != null && fullB !== newsEntity) {
                                             AdCache.cacheAdFullMapB.remove(AdCache.cacheAdMapKey)
                                             fullB!!.actionName = actionName
                                             LogUtils.d(
@@ -1808,7 +1813,7 @@ object AdManager {
 
                                 override fun onAdFail() {
                                     // 播放的缓存的广告失败了 取B组的缓存数据
-                                    if (RewardB != null) {
+                                    if (RewardB != null && RewardB !== newsEntity) {
                                         AdCache.cacheAdMapB.remove(AdCache.cacheAdMapKey)
                                         RewardB!!.actionName = actionName
                                         LogUtils.d(

@@ -52,10 +52,10 @@ class KSADUtils {
             entity: NewsEntity,
             callback: ZXADCallback
         ) {
-            // Throws NullPointerException on a null codeId, and toLong throws
-            // NumberFormatException on a non-numeric one, before any load starts.
+            // Throws NullPointerException on a null codeId; an empty or non-numeric one becomes
+            // position id 0, which the SDK fails through onError.
             val tt_codeId = Objects.requireNonNull(entity.codeId)
-            val scene: KsScene = KsScene.Builder(tt_codeId.toLong()).build()
+            val scene: KsScene = KsScene.Builder(tt_codeId.toLongOrNull() ?: 0L).build()
             // The SDK load request is issued from the UI thread.
             activity.runOnUiThread {
                 KsAdSDK.getLoadManager().loadRewardVideoAd(
@@ -205,7 +205,7 @@ class KSADUtils {
             mNativeAdContainer = container
             entity = newsEntity
             mActivity = activity
-            val scene: KsScene = KsScene.Builder(newsEntity.codeId.toLong())
+            val scene: KsScene = KsScene.Builder(newsEntity.codeId.toLongOrNull() ?: 0L)
                 .adNum(1)
                 .build()
             scene.setAdNum(1)
@@ -238,7 +238,7 @@ class KSADUtils {
             newsEntity: NewsEntity,
             zxadCallback: ZXADCallback
         ) {
-            val scene: KsScene = KsScene.Builder(newsEntity.codeId.toLong())
+            val scene: KsScene = KsScene.Builder(newsEntity.codeId.toLongOrNull() ?: 0L)
                 .adNum(1)
                 .build()
             scene.adNum = 1
@@ -289,7 +289,7 @@ class KSADUtils {
             zxadListener: ZXADSplashListener,
             zxadCallback: ZXADCallback
         ) {
-            val scene: KsScene = KsScene.Builder(newsEntity.codeId.toLong()).build()
+            val scene: KsScene = KsScene.Builder(newsEntity.codeId.toLongOrNull() ?: 0L).build()
             KsAdSDK.getLoadManager().loadSplashScreenAd(
                 scene,
                 object : KsLoadManager.SplashScreenAdListener {
@@ -375,7 +375,7 @@ class KSADUtils {
             listener: ZXADVideoListener,
             callback: ZXADCallback
         ) {
-            var scene: KsScene = KsScene.Builder(entity.codeId!!.toLong()).build()
+            var scene: KsScene = KsScene.Builder(entity.codeId!!.toLongOrNull() ?: 0L).build()
             KsAdSDK.getLoadManager().loadRewardVideoAd(
                 scene,
                 object : KsLoadManager.RewardVideoAdListener {

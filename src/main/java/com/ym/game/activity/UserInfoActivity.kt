@@ -179,6 +179,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
                 tv_user_withdraw_description_1.text = Html.fromHtml(data.ext?.title ?: "")
                 tv_user_withdraw_status.text = data?.ext?.clock.toString()
                 id_progress_tv.text = "${data.ext?.current}/${data.ext?.max}"
+                // The check-in grid holds the type 2 amounts, whose button opens the clock-in withdraw page.
+                tv_user_withdraw_status.setOnClickListener { if (data.type == 2) JumpUtils.jumpClockInWithdrawActivity() }
                 val current = data.ext?.current ?: 0
                 val max = data.ext?.max ?: 0
                 var clockStatus = 0

@@ -24,7 +24,7 @@ class WxLoginActivity : MyBaseActivity(), WxImplUtils.IWxLoginCallback {
         }
         id_btn_wx_login.setOnClickListener { wxLogin() }
         id_tv_User_agreement.setOnClickListener {
-            JumpUtils.h5Jump("用户协议", NetConfig.H5.WEB_URL_PRIVACY, true, this@WxLoginActivity.act)
+            JumpUtils.h5Jump("用户协议", NetConfig.H5.WEB_URL_USER, true, this@WxLoginActivity.act)
         }
         id_tv_privacy_policy.setOnClickListener {
             JumpUtils.h5Jump("隐私政策", NetConfig.H5.WEB_URL_PRIVACY, true, this@WxLoginActivity.act)

@@ -161,7 +161,7 @@ abstract class JavaInterface {
         if (ActivityCompat.checkSelfPermission(AppliContext.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             checkDownloadStatus(url, fileName)
         } else {
-            openAppDetails()
+            act?.runOnUiThread { openAppDetails() } // builds a dialog: the UI thread, not the bridge's
         }
     }
 
@@ -176,11 +176,11 @@ abstract class JavaInterface {
             if (status == DownloadManager.STATUS_FAILED) {
                 Log.i("DownLoadService", ">>>下载失败")
             } else if (status == DownloadManager.STATUS_PAUSED) {
-                Toast.makeText(AppliContext.get(), "正在下载", Toast.LENGTH_SHORT).show()
+                ToastUtils.showTextToast("正在下载")
             } else if (status == DownloadManager.STATUS_PENDING) {
-                Toast.makeText(AppliContext.get(), "正在下载", Toast.LENGTH_SHORT).show()
+                ToastUtils.showTextToast("正在下载")
             } else if (status == DownloadManager.STATUS_RUNNING) {
-                Toast.makeText(AppliContext.get(), "正在下载", Toast.LENGTH_SHORT).show()
+                ToastUtils.showTextToast("正在下载")
             } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 Log.i("DownLoadService", ">>>下载完成")
                 Log.i("DownLoadService", cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)))
@@ -302,7 +302,7 @@ abstract class JavaInterface {
                     Intent.createChooser(intentBrowser, "请选择浏览器"))
         } else {
             // 没有匹配的程序
-            Toast.makeText(AppliContext.get(), "没有匹配的程序", Toast.LENGTH_SHORT).show()
+            ToastUtils.showTextToast("没有匹配的程序")
         }
 
     }
@@ -534,7 +534,7 @@ abstract class JavaInterface {
         val str = AdPreference.getToken()
         if (str.isNullOrEmpty()) {
             var wxImplUtils = WxImplUtils()
-            wxImplUtils.onAuth(act, object : WxImplUtils.IWxLoginCallback {
+            act?.runOnUiThread { wxImplUtils.onAuth(act, object : WxImplUtils.IWxLoginCallback {
                 override fun onWxSuccess(emp: String, source: String) {
                     Utils.showToast(act, "登录成功")
                     EventUtils.onEvent("wx_h5_login_success", "h5吊起微信登录成功")
@@ -543,7 +543,7 @@ abstract class JavaInterface {
                 override fun onWxFail(err: String) {
                     EventUtils.onEvent("wx_h5_login_fail", "h5吊起微信登录失败${err}")
                 }
-            })
+            }) }
         } else {
             mWebView?.post(object : Runnable {
                 override fun run() {
@@ -864,7 +864,7 @@ abstract class JavaInterface {
     //隐藏状态栏
     @JavascriptInterface
     fun hiddenStatusBar() {
-        act?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        act?.runOnUiThread { act?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN) }
     }
 
     @JavascriptInterface

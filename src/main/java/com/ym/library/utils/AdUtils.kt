@@ -45,9 +45,8 @@ object AdUtils {
 
     fun playFullAd(activity: Activity, actionName: String, listener: IFullAdVideoListener) {
         this.activity = activity
-        // Playback uses the reward-video slot, while the preload posted from onAdShow uses
-        // AD_FULL_VIDEO.
-        AdManager.playFullVideoAd(ADConfig.AD_REWARD_VIDIO!!, actionName, activity,
+        // Without a cached ad the full-screen slot is loaded, the slot the preload uses too.
+        AdManager.playFullVideoAd(ADConfig.AD_FULL_VIDEO!!, actionName, activity,
             object : ZXADFullVideoListener {
                 override fun onAdVideoBarClick() {
                 }
@@ -95,7 +94,8 @@ object AdUtils {
                     handler?.removeCallbacksAndMessages(null)
                 }
 
-                override fun onAdClose() {
+                override fun onAdClose() { // platforms that report no skip flag
+                    onAdClose(false)
                 }
 
                 override fun onSuccess() {

@@ -74,8 +74,6 @@ class AdNewsPresenter(
                             mCurrentProgress = totalTime//重置 时间
                             stopTimer() // 停止 刷时间
                             LogUtils.e(TAG, "   循环 执行逻辑   type = 2$mCurrentProgress")
-                            // Completion sends the MD5 of the page URL, while the start request
-                            // sends the raw URL.
                             getNewsUpdateProgress(adNewsInfomationEntity?.id ?: 0, 2, Utils.md5(currentUrl))
                             updateBottomStatus(CHILD_COMPLETE) // 页面
                         } else {
@@ -141,6 +139,7 @@ class AdNewsPresenter(
 
     private fun setHomeInfo() {
         if (mCurrentResult?.urlStatus == 0) {
+            stopTimer() // an article read before is not timed again
             updateBottomStatus(CHILD_COMPLETE)
         } else {
             //   mCurrentResult?.status == 子任务状态(1阅读中2阅读完成)
@@ -206,7 +205,7 @@ class AdNewsPresenter(
             isScrooll = true
             updateBottomStatus(CHILD_START_TIME)
             LogUtils.e(TAG, "   循环 执行逻辑   type = 1  $newUrl")
-            getNewsUpdateProgress(adNewsInfomationEntity?.id ?: 0, 1, newUrl)
+            getNewsUpdateProgress(adNewsInfomationEntity?.id ?: 0, 1, Utils.md5(newUrl))
         }
 
 

@@ -248,6 +248,7 @@ class AdNewsWebPresenter constructor(
             LogUtils.e("mira", "3  oldurl" + oldUrl + "    currenUrl:" + currentUrl)
             isCurrentComplete = false
             isReading = true
+            mCurrentProgress = mCurrentResult?.countDown ?: homeData?.countDown ?: 60 // a tick before the server's answer must not find 0 left
             updateBottomStatus(CHILD_START_TIME)
             // The article is identified to the server by the MD5 of its URL, not by the URL
             // itself.
