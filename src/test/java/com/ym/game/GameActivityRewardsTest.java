@@ -165,6 +165,22 @@ public class GameActivityRewardsTest {
     }
 
     @Test
+    public void getFeedJumpRowClosesThePopupAndOpensItsPage() throws Exception {
+        GameActivityTest.serveEdited("\"coins\": 50, \"status\": 0, \"opentype\": 7, \"appmodel_id\": 66, \"awardLimit\": 1, \"current_nums\": 0 }",
+                "\"coins\": 50, \"status\": 0, \"opentype\": 2, \"url\": \"{server}h5/read_task.html\", \"awardLimit\": 1, \"current_nums\": 0 }");
+        try {
+            game.getFeed();
+            until(app, () -> app.popup() != null && list("recycler_popup_watering").getAdapter().getItemCount() == 3);
+            clickRow("recycler_popup_watering", "tv_watering_item_title", "去福利中心", "tv_watering_item_status");
+            assertNull(app.popup());
+            assertTrue(app.screen(), app.top().getIntent().toUri(0).contains("read_task.html"));
+        } finally {
+            System.clearProperty("wdxz.serverData");
+            AppTestRunner.server.reset();
+        }
+    }
+
+    @Test
     public void wihtDrawListsOptionsAndExchangesOne() {
         int windows = windows();
         game.WihtDraw();

@@ -48,8 +48,11 @@ public class AppRunner {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            // as Android does: the old screen pauses, the new one comes up, then the old one stops
+            ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (previous != null) previous.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (previous != null) previous.stop();
             stack.add(controller);
             intents.add(intent);
             settle();
@@ -63,7 +66,7 @@ public class AppRunner {
      * each activity the app asked for and dropping finished ones. */
     public void settle() {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 8; i++) {
+        for (int i = 0; i < 400 && quiet < 12; i++) {
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
@@ -96,7 +99,8 @@ public class AppRunner {
             changed = true;
         }
         while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
-            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1).pause();
+            Activity done = finished.get();
             Intent started = intents.remove(intents.size() - 1);
             if (!stack.isEmpty()) {
                 Activity caller = stack.get(stack.size() - 1).get();
@@ -107,6 +111,7 @@ public class AppRunner {
                 }
                 stack.get(stack.size() - 1).restart().resume();
             }
+            finished.stop().destroy();
             changed = true;
         }
         return changed;

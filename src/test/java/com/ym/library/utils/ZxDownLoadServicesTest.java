@@ -63,6 +63,14 @@ public class ZxDownLoadServicesTest {
     public void setUp() {
         AppTestRunner.server.reset();
         downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        // FileProvider keeps the storage roots it first read; each test has its own temporary storage folders
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private JavaInterface openPage() {
@@ -77,11 +85,22 @@ public class ZxDownLoadServicesTest {
     }
 
     /** Runs the service the app asked for, as Android does: create, then the start command (on its worker thread). */
-    private void runStartedService() {
+    private ZxDownLoadServices runStartedService() {
         Intent started = shadowOf(context).getNextStartedService();
         assertNotNull("no service started", started);
         assertEquals(ZxDownLoadServices.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(ZxDownLoadServices.class, started).create().startCommand(0, 1);
+        return Robolectric.buildService(ZxDownLoadServices.class, started).create().startCommand(0, 1).get();
+    }
+
+    /** Waits until the service's worker thread has done its work (its download watch ends with the download). */
+    private static void awaitWork(ZxDownLoadServices service) {
+        try {
+            java.lang.reflect.Field looper = android.app.IntentService.class.getDeclaredField("mServiceLooper");
+            looper.setAccessible(true);
+            shadowOf((Looper) looper.get(service)).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The download system finishes the queued download: the file is there and the status says so. */
@@ -91,9 +110,9 @@ public class ZxDownLoadServicesTest {
         shadow.setStatus(status);
     }
 
-    /** Where the system puts a download asked for the public Downloads folder (Robolectric's request keeps another path). */
+    /** Where a device puts a download for the public Downloads folder (Robolectric's request and public dir keep another path). */
     private static File publicFile(ShadowDownloadManager.ShadowRequest request) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+        return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS),
                 request.getDestination().getLastPathSegment());
     }
 
@@ -169,15 +188,13 @@ public class ZxDownLoadServicesTest {
         JavaInterface page = openPage();
         String apk = AppTestRunner.server.url() + "files/farm-helper.apk";
         js(() -> page.InstallAPP(apk));
-        runStartedService();
+        ZxDownLoadServices service = runStartedService();
         finishDownload(DownloadManager.STATUS_SUCCESSFUL);
         ShadowDownloadManager.ShadowRequest request = queued();
         assertEquals(apk, request.getUri().toString());
         assertTrue(request.getDestination().getPath().endsWith(Environment.DIRECTORY_DOWNLOADS + "/farm-helper.apk"));
-        waitFor("installer opened", () -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return installer() != null;
-        });
+        awaitWork(service);
+        assertNotNull("installer opened", installer());
     }
 
     @Test

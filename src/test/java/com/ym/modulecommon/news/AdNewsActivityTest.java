@@ -99,6 +99,7 @@ public class AdNewsActivityTest {
         assertEquals("请滑动屏幕，并停留10秒", text("id_ad_news_bootom_tile"));
         app.advance(12000);
         assertEquals("此任务已完成，奖励已发放", text("id_ad_news_bootom_tile"));
+        for (int k = 0; k < 40 && serverNews(1).get("completeNum").getAsInt() < 1; k++) app.settle();
         JsonObject news = serverNews(1);
         assertEquals(1, news.get("completeNum").getAsInt());
         assertEquals(Utils.md5(article), news.getAsJsonArray("urlList").get(0).getAsString());

@@ -51,6 +51,14 @@ public class AdNewsHomeActivityTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
+    /** Taps the red packet and waits for the toast of the server's answer. */
+    private String redPacketToast() {
+        ShadowToast.reset();
+        app.click("id_ad_news_home_red_pg");
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) app.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private RecyclerView.ViewHolder row(int position) {
         RecyclerView list = (RecyclerView) app.find("recycler_ad_news_home");
         list.measure(1080, 1920);
@@ -92,8 +100,7 @@ public class AdNewsHomeActivityTest {
     @Test
     public void redPacketAsksTheServerAndToastsItsReason() throws Exception {
         open();
-        app.click("id_ad_news_home_red_pg");
-        assertEquals("还差5个碎片即可提现", ShadowToast.getTextOfLatestToast());
+        assertEquals("还差5个碎片即可提现", redPacketToast());
 
         // all 5 collected (a data file saying so): the packet pays out and the home data reloads
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
@@ -106,8 +113,8 @@ public class AdNewsHomeActivityTest {
             AppTestRunner.server.reset();
             open();
             assertEquals(5, ((ProgressBar) app.find("id_ad_news_progress_bar")).getProgress());
-            app.click("id_ad_news_home_red_pg");
-            assertEquals("提现成功，0.3元已到账", ShadowToast.getTextOfLatestToast());
+            assertEquals("提现成功，0.3元已到账", redPacketToast());
+            app.settle();
             assertEquals(0, ((ProgressBar) app.find("id_ad_news_progress_bar")).getProgress());
         } finally {
             System.clearProperty("wdxz.serverData");

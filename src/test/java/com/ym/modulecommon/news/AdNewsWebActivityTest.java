@@ -73,6 +73,7 @@ public class AdNewsWebActivityTest {
             assertEquals(i - 1, serverNews(2).get("completeNum").getAsInt());
             assertTrue(text("id_ad_news_bootom_tile").startsWith("请滑动屏幕，并停留"));
             app.advance(12000);
+            for (int k = 0; k < 40 && serverNews(2).get("completeNum").getAsInt() < i; k++) app.settle();
             assertEquals(i, serverNews(2).get("completeNum").getAsInt());
             client.onPageFinished(web, home);
             app.settle();
