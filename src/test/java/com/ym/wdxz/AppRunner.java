@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -143,7 +145,31 @@ public class AppRunner {
         return v;
     }
 
+    /** Answers the system's permission dialog, as a person taps "allow" or "deny" on it. */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = pendingPermissions();
+        if (request == null) throw new IllegalStateException("no permission request on screen\n" + screen());
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    private ShadowActivity.PermissionsRequest pendingPermissions() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == answered ? null : request;
+    }
+
+    /** Clicks the view of that id name; "allow" and "deny" answer the system's permission dialog. */
     public void click(String idName) {
+        if (idName.equals("allow") || idName.equals("deny")) {
+            answerPermissions(idName.equals("allow"));
+            return;
+        }
         View v = find(idName);
         if (v == null) throw new IllegalStateException("no view " + idName + " on screen\n" + screen());
         v.performClick();
@@ -160,6 +186,11 @@ public class AppRunner {
         if (d != null && d.getWindow() != null) {
             out.append("dialog:\n");
             dump(d.getWindow().getDecorView(), out, "  ");
+        }
+        ShadowActivity.PermissionsRequest request = pendingPermissions();
+        if (request != null) {
+            out.append("system permission dialog (allow / deny):\n");
+            for (String permission : request.requestedPermissions) out.append("  ").append(permission).append('\n');
         }
         PopupWindow p = popup();
         if (p != null) {

@@ -114,10 +114,10 @@ public class SettingActivityTest {
     public void updateVersionShowsTheUpdateDialogOrSaysItIsTheNewest() throws Exception {
         app.click("ll_setting_update_version");
         Steps.waitFor(app, "update dialog", () -> app.find("btn_update_start") != null);
-        assertEquals("当前已是最新版本", text("tv_check_version_desc")); // the server's desc of its version 1
+        assertEquals("1.0.1 版本：修复已知问题", text("tv_check_version_desc")); // the server's desc of its version 2
         app.click("id_close_update_dailog");
 
-        Steps.serverData("\"versionCode\": 1,", "\"versionCode\": 0,");
+        Steps.serverData("\"versionCode\": 2,", "\"versionCode\": 1,");
         ShadowToast.reset();
         app.click("ll_setting_update_version");
         Steps.waitFor(app, "newest-version toast", () -> ShadowToast.getTextOfLatestToast() != null);
