@@ -8,9 +8,9 @@ public class AppLibraryConfig {
 
     public static class NetConfig {
         /**
-         * Starts true; nothing here turns it off.
+         * Starts false (a release build logs no request bodies); a debug build may turn it on.
          */
-        public static boolean isDebug = true;//是否是debug模式
+        public static boolean isDebug = false;//是否是debug模式
     }
 
     /**

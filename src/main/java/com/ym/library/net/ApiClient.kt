@@ -2,6 +2,7 @@ package com.ym.library.net
 
 import android.text.TextUtils
 import com.ym.library.MyConstant
+import com.ym.modulecommon.AppLibraryConfig
 import com.ym.modulecommon.net.NetConfig
 import com.ym.modulecommon.utils.AdPreference
 import com.ym.modulecommon.utils.PhoneUtils
@@ -61,7 +62,7 @@ object ApiClient {
         httpClient = OkHttpClient.Builder()
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
             .readTimeout(10000, TimeUnit.MILLISECONDS)
-            .addInterceptor(logInterceptor.apply { level = (HttpLoggingInterceptor.Level.BODY) })
+            .addInterceptor(logInterceptor.apply { level = (if (AppLibraryConfig.NetConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE) })
             .addInterceptor(paramsInterceptor)
             .addInterceptor(headInterceptor)
             .build()

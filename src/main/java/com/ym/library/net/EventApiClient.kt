@@ -1,5 +1,6 @@
 package com.ym.library.net
 
+import com.ym.modulecommon.AppLibraryConfig
 import com.ym.modulecommon.net.NetConfig
 import com.ym.modulecommon.utils.AdPreference
 import com.ym.modulecommon.utils.PhoneUtils
@@ -55,7 +56,7 @@ object EventApiClient {
         httpClient = OkHttpClient.Builder()
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
             .readTimeout(10000, TimeUnit.MILLISECONDS)
-            .addInterceptor(logInterceptor.apply { level = (HttpLoggingInterceptor.Level.BODY) })
+            .addInterceptor(logInterceptor.apply { level = (if (AppLibraryConfig.NetConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE) })
             .addInterceptor(paramsInterceptor)
             .addInterceptor(headInterceptor)
             .build()

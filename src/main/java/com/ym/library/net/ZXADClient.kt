@@ -16,6 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import android.text.TextUtils
 
 import com.ym.library.MyConstant
+import com.ym.modulecommon.AppLibraryConfig
 import com.ym.modulecommon.net.NetConfig
 import com.ym.modulecommon.utils.AdPreference
 import com.ym.modulecommon.utils.PhoneUtils
@@ -73,9 +74,9 @@ object ZXADClient {
         .connectTimeout(10000, TimeUnit.MILLISECONDS)
         .readTimeout(10000, TimeUnit.MILLISECONDS)
         .apply {
-            // BODY level writes full request and response bodies and headers, including the aid
-            // header, to the log for every call.
-            logInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            // In debug mode (AppLibraryConfig.NetConfig.isDebug) BODY level writes full request and
+            // response bodies and headers, including the aid header, to the log for every call.
+            logInterceptor.level = if (AppLibraryConfig.NetConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             addInterceptor(logInterceptor)
             hostnameVerifier(HostnameVerifier { hostname, session ->
                 HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)

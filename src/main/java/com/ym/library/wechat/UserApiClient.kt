@@ -2,6 +2,7 @@ package com.ym.library.wechat
 
 import android.text.TextUtils
 import com.ym.library.MyConstant
+import com.ym.modulecommon.AppLibraryConfig
 import com.ym.modulecommon.net.NetConfig
 import com.ym.modulecommon.utils.AdPreference
 import com.ym.modulecommon.utils.PhoneUtils
@@ -64,7 +65,7 @@ object UserApiClient {
         val builder = OkHttpClient.Builder()
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
             .readTimeout(10000, TimeUnit.MILLISECONDS)
-        logInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        logInterceptor.level = if (AppLibraryConfig.NetConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // Application interceptors run in the order they are added. The logger is first, so it
         // logs the request before the parameters and headers below are added.
         httpClient = builder

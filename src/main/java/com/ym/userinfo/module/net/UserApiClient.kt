@@ -3,6 +3,7 @@ package com.ym.userinfo.module.net
 import android.text.TextUtils
 
 import com.ym.library.MyConstant
+import com.ym.modulecommon.AppLibraryConfig
 import com.ym.modulecommon.net.NetConfig
 import com.ym.modulecommon.utils.AdPreference
 import com.ym.modulecommon.utils.PhoneUtils
@@ -74,7 +75,7 @@ object UserApiClient {
     init {
         // 10000 ms gives 10 s to connect and 10 s for each read.
         val builder = OkHttpClient.Builder().connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS)
-        logInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        logInterceptor.level = if (AppLibraryConfig.NetConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         // Interceptors run in the order added, so the logger records the request before the common
         // parameters and headers are added. The hostname verifier only delegates to the platform
