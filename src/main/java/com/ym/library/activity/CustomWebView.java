@@ -1,6 +1,7 @@
 package com.ym.library.activity;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -25,7 +26,8 @@ public class CustomWebView extends WebView {
     }
 
     public static Context getFixedContext(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M

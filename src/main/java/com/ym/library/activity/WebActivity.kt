@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.net.Uri
 import android.net.http.SslError
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
@@ -218,6 +219,7 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
             }
 
             override fun onPageStarted(view: WebView, urls: String, favicon: Bitmap?) {
+                mStartedUrl = urls
                 if (!TextUtils.equals(urls, url)) {
                     id_activity_web_close?.visibility = View.VISIBLE
                 } else {
@@ -322,6 +324,7 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
 
         @JavascriptInterface
         fun setKeyEnabled(isEnabled: Boolean) {
+            if (!isTaskSite()) return
             isKeyEnabled = isEnabled
             runOnUiThread { id_activity_web_titlebar?.visibility = if (isEnabled) View.GONE else View.VISIBLE }
         }
@@ -342,6 +345,7 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
 
         @JavascriptInterface
         fun addCoin(url: String, type: Int) {
+            if (Looper.myLooper() != Looper.getMainLooper() && !isTaskSite()) return//页面调用(JavaBridge线程)只认任务本站的页面
             if (isAdd) return
             isAdd = true
             if (sid == 0) return
@@ -403,8 +407,7 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        if (webview != null && webview.canGoBack()) webview.goBack()
+        if (webview != null && webview.canGoBack()) webview.goBack() else super.onBackPressed()
     }
 
     override fun onResume() {
@@ -508,6 +511,11 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
     }
 
     private var mPageUrl = ""//当前h5链接
+    @Volatile
+    private var mStartedUrl: String? = null//正在加载的h5链接
+
+    //正在加载的页面是否与任务链接同站
+    private fun isTaskSite() = TextUtils.equals(Uri.parse(mStartedUrl ?: url).host, Uri.parse(url).host)
 
     private var slot_id: String? = null
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -159,6 +160,31 @@ public class WebActivityTest {
         web.scrollTo(0, 40);
         seconds(10);
         assertPaid(3000);
+    }
+
+    @Test
+    public void aPageFromAnotherSiteNeitherPaysNorHoldsTheBackKey() {
+        WebView web = open(task(2, 4, 104, page("read_task")));
+        load(web, page("read_task"));
+        load(web, "https://news.example.com/a.html");
+        WebActivity.WebJavaScriptInterface bridge = WebPage.bridge(web);
+        WebPage.js(() -> bridge.setKeyEnabled(true));
+        WebPage.js(() -> bridge.addCoin("https://news.example.com/a.html", 201));
+        app.advance(1000);
+        assertEquals(View.VISIBLE, app.find("id_activity_web_titlebar").getVisibility());
+        assertNull(app.dialog());
+        assertEquals(3000, coins());
+    }
+
+    @Test
+    public void backGoesBackInThePageHistoryFirst() {
+        WebView web = open(task(2, 4, 104, page("read_task")));
+        load(web, page("read_task"));
+        load(web, page("news1"));
+        app.top().onBackPressed();
+        app.settle();
+        assertEquals(WebActivity.class, app.top().getClass());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
     @Test
