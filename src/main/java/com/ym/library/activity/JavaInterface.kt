@@ -175,6 +175,7 @@ abstract class JavaInterface {
             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
             if (status == DownloadManager.STATUS_FAILED) {
                 Log.i("DownLoadService", ">>>下载失败")
+                isDownLoaded = false
             } else if (status == DownloadManager.STATUS_PAUSED) {
                 ToastUtils.showTextToast("正在下载")
             } else if (status == DownloadManager.STATUS_PENDING) {
@@ -299,7 +300,7 @@ abstract class JavaInterface {
 
             intentBrowser.resolveActivity(AppliContext.get()!!.packageManager)
             AppliContext.get().startActivity(
-                    Intent.createChooser(intentBrowser, "请选择浏览器"))
+                    Intent.createChooser(intentBrowser, "请选择浏览器").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             // 没有匹配的程序
             ToastUtils.showTextToast("没有匹配的程序")

@@ -198,13 +198,13 @@ public class PermissionsActivity extends Activity {
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty array has no denials, so it returns
-            // true.
+            // -1 is PackageManager.PERMISSION_DENIED. An empty array (the request was cancelled or
+            // interrupted) grants nothing, so it returns false.
             if (grantResult == -1) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     @Override

@@ -139,10 +139,10 @@ object CenterDialog : BaseDialog(){
         mTvGetDiamandCount!!.text =  "+" + rewardCount
 
         FilterUtils.addClickAlpha(getDiamand!!)
-        getDiamand.setOnClickListener { dialog?.dismiss() }
+        getDiamand.setOnClickListener { dialog?.cancel() }
 
         val mBtnGetDropClose = contentView?.findViewById<ImageView>(R.id.lv_get_drop_close)
-        mBtnGetDropClose!!.setOnClickListener { dialog?.dismiss() }
+        mBtnGetDropClose!!.setOnClickListener { dialog?.cancel() }
 
         dialog.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialog: DialogInterface?) {
@@ -175,10 +175,11 @@ object CenterDialog : BaseDialog(){
         scanDialogCoinsNum.text = rewardCoins.toString()
 
         // 2秒后自动关闭
+        val shownDialog = coinsDialog
         scanDialogCoinsNum.postDelayed({
             try {
                 if (!context.isDestroyed && !context.isFinishing) {
-                    coinsDialog?.dismiss()
+                    shownDialog?.dismiss()
                 }
             } catch (e: Exception) {
             }

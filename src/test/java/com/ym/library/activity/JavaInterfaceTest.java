@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
@@ -99,7 +101,7 @@ public class JavaInterfaceTest {
     }
 
     @Test
-    public void openingOtherAppsAndPages() {
+    public void openingOtherAppsAndPages() throws Exception {
         js(() -> page.OpenAPP(RuntimeEnvironment.getApplication().getPackageName()));
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         js(() -> page.AwallOpen("com.not.installed"));
@@ -113,6 +115,16 @@ public class JavaInterfaceTest {
         js(() -> page.Browser(page("about_us")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有匹配的程序", ShadowToast.getTextOfLatestToast());
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        js(() -> page.Browser(page("about_us")));
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(page("about_us"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
         js(page::jumpStartInterface);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
         js(page::ignoreBatteryOptimization);
@@ -245,6 +257,10 @@ public class JavaInterfaceTest {
         app.advance(3000);
         app.click("id_iv_dismiss");
         assertEquals("javascript:closeWindows('2','0')", lastJs(web));
+        js(() -> page.showDialog(5, 1));
+        app.settle();
+        app.click("lv_get_drop_close");
+        assertEquals("the page resumes", "javascript:onResume()", lastJs(web));
 
         js(() -> page.showRedAndCoinDialog(1, 60));
         app.settle();

@@ -88,6 +88,14 @@ public class PermissionsActivityTest {
     }
 
     @Test
+    public void anInterruptedRequestGrantsNothing() {
+        PermissionsActivity page = page();
+        answer(page); // empty results: the system's request was cancelled
+        assertFalse(page.isFinishing());
+        assertNotNull("missing-permission dialog", app.find("tv_info"));
+    }
+
+    @Test
     public void twoBackPressesWithinASecondReturnDenied() {
         PermissionsActivity page = page();
         page.onBackPressed();

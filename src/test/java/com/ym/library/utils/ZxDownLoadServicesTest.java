@@ -198,13 +198,16 @@ public class ZxDownLoadServicesTest {
     }
 
     @Test
-    public void finishedDownloadIsInstalledAtOnce_aRunningOneIsAwaited() {
+    public void finishedDownloadIsInstalledAtOnce_aRunningOneIsAwaited_aFailedOneStartsAgain() {
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String apk = AppTestRunner.server.url() + "files/farm-helper.apk";
         DownloadManager.Request done = new DownloadManager.Request(android.net.Uri.parse(apk));
         downloads.enqueue(done);
         write(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/farm-helper.apk"));
         JavaInterface page = openPage();
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(done)).setStatus(DownloadManager.STATUS_FAILED);
+        js(() -> page.InstallAPP(apk));
+        assertNotNull("a failed download starts again", shadowOf(context).getNextStartedService());
         ((ShadowDownloadManager.ShadowRequest) Shadow.extract(done)).setStatus(DownloadManager.STATUS_RUNNING);
         js(() -> page.InstallAPP(apk));
         shadowOf(Looper.getMainLooper()).idle();
