@@ -102,7 +102,7 @@ class NewWebActivity : MyBaseActivity(), NewWebContract.View, ScrollWebView.OnSc
     }
 
     override fun setCloseVisibility(flag: Int) {
-        id_activity_web_close?.visibility = View.VISIBLE
+        id_activity_web_close?.visibility = flag
     }
 
 

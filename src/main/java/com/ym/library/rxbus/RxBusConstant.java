@@ -7,7 +7,7 @@ package com.ym.library.rxbus;
 public class RxBusConstant {
     public static final int RX_SOUND_TASK_PAGE_TASK_COUNT = 10001;
     public static final int RX_MAIN_TURNTABLE_LOTTERYED = 10002;
-    public static final int RX_MAIN_PAUSE_MUSIC = 10002;
+    public static final int RX_MAIN_PAUSE_MUSIC = 10006;
     public static final int RX_MAIN_STATRT_MUSIC = 10003;
     public static final int RX_MAIN_HIGH_WATER_DROP_UPDATE = 10004;
     public static final int RX_MAIN_UPDATE_HOME_INFO = 10005;

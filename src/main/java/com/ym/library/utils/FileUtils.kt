@@ -101,11 +101,9 @@ object FileUtils {
         var size: Long = 0
         try {
             if (f.exists()) {
-                // The size is taken from available() on a freshly opened stream.
+                // The size is taken from available() on a freshly opened stream; a missing path
+                // reports 0.
                 size = FileInputStream(f).use { it.available().toLong() }
-            } else {
-                // Asking the size of a missing path creates it as an empty file and reports 0.
-                f.createNewFile()
             }
         } catch (e: Exception) {
 

@@ -484,7 +484,7 @@ public class JumpUtils {
                     TextUtils.equals(sid, "2151")) {
                 return;
             } else if (appmodel_id == 27) {
-                EventUtils.INSTANCE.onEvent("新手任务-第一次提现-去完成", "task_new_goto_money_unfinish");
+                EventUtils.INSTANCE.onEvent("task_new_goto_money_unfinish", "新手任务-第一次提现-去完成");
                 withdrawCash();
             } else if (appmodel_id == 54) {
                 activityJump(RounterBus.getRounter(RounterApi.class).getIntentActivityRedPackage());

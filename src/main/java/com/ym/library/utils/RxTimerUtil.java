@@ -25,7 +25,7 @@ public class RxTimerUtil {
         Observable.timer(delay, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
-                RxTimerUtil.mDisposable = d;
+                RxTimerUtil.mTimerDisposable = d;
             }
 
             @Override
@@ -38,13 +38,11 @@ public class RxTimerUtil {
             @Override
             public void onError(Throwable e) {
                 LogUtils.d("RxTimerUtil","timer:onError");
-                cancel();
             }
 
             @Override
             public void onComplete() {
                 LogUtils.d("RxTimerUtil","timer:onComplete");
-                cancel();
             }
         });
 
@@ -87,6 +85,9 @@ public class RxTimerUtil {
     public static void cancel() {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
+        }
+        if (mTimerDisposable != null && !mTimerDisposable.isDisposed()) {
+            mTimerDisposable.dispose();
         }
     }
 
