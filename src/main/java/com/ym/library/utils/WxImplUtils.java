@@ -60,6 +60,7 @@ public class WxImplUtils implements UMAuthListener {
 
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);
+        mShareAPI.setShareConfig(config);
 
         mShareAPI.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, this);
     }
