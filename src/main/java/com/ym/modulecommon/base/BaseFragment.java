@@ -160,7 +160,7 @@ public abstract class BaseFragment extends RxFragment {
     public void showSnackbar(String msgId, String actionname, View.OnClickListener action) {
         // Below API 23 nothing is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            showSnackbar(new View(getContext()), msgId, actionname, action);
+            showSnackbar(fragmentView, msgId, actionname, action);
     }
 
     public void showSnackbar(View v, String msgId, String actionname, View.OnClickListener action) {

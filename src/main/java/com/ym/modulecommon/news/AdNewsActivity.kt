@@ -276,11 +276,17 @@ class AdNewsActivity:BaseActivity(),DownloadListener,AdNewsContract.View, Scroll
     private fun clearAnimation(){
         ObjectAnimator.ofFloat(id_ad_news_bootom_tile, View.ROTATION, 0f,0f)
             ?.apply {
-                repeatCount = ValueAnimator.INFINITE }
+                repeatCount = 0 } // runs once: a repeating run would never end
             ?.setDuration(2000)
             ?.start()
         mObjectAnimator?.cancel()
         id_ad_news_bootom_tile?.clearAnimation()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter?.onDestroy()
+        mObjectAnimator?.cancel()
     }
 
     override fun onBackPressed() {

@@ -273,6 +273,8 @@ class AdNewsWebActivity : BaseActivity(), DownloadListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        mPresenter?.onDestroy()
+        mObjectAnimator?.cancel()
         if (news_webview != null) {
             news_webview?.visibility = View.GONE
         }
@@ -326,7 +328,7 @@ class AdNewsWebActivity : BaseActivity(), DownloadListener,
             0f,
             0f
         )
-        // Repeats until clearAnimation cancels it.
+        // Repeats until clearAnimation or onDestroy cancels it.
         mObjectAnimator?.repeatCount = ValueAnimator.INFINITE
         mObjectAnimator?.setDuration(2000)?.start()
     }
@@ -340,7 +342,7 @@ class AdNewsWebActivity : BaseActivity(), DownloadListener,
             0f,
             0f
         )
-        animator?.repeatCount = ValueAnimator.INFINITE
+        animator?.repeatCount = 0 // runs once: a repeating run would never end
         animator?.setDuration(2000)?.start()
         mObjectAnimator?.cancel()
         id_ad_news_bootom_tile?.clearAnimation()

@@ -30,8 +30,9 @@ object FileUtils {
             val externalCacheDir = context2.getExternalCacheDir()
             var size: Long = 0
 
-            // An unlistable directory adds 0 here because getFileSizes catches the failure.
-            size = getFileSizes(cacheDir) + getFileSizes(externalCacheDir!!)
+            // An unlistable directory adds 0 here because getFileSizes catches the failure; without
+            // external storage externalCacheDir is null and only the internal cache is counted.
+            size = getFileSizes(cacheDir) + (externalCacheDir?.let { getFileSizes(it) } ?: 0)
             return FormetFileSize(size)
 
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -97,7 +99,10 @@ public class AdNewsActivityTest {
         client.onPageFinished(web, article);
         app.settle();
         assertEquals("请滑动屏幕，并停留10秒", text("id_ad_news_bootom_tile"));
-        app.advance(12000);
+        for (int s = 0; s < 12; s++) { // reading counts while the user scrolls
+            AdNewsWebActivityTest.touch(screen);
+            app.advance(1000);
+        }
         assertEquals("此任务已完成，奖励已发放", text("id_ad_news_bootom_tile"));
         for (int k = 0; k < 40 && serverNews(1).get("completeNum").getAsInt() < 1; k++) app.settle();
         JsonObject news = serverNews(1);
@@ -117,5 +122,9 @@ public class AdNewsActivityTest {
         app.click("id_ad_news_close");
         assertTrue(screen.isFinishing());
         assertEquals("[loaded, show, close]", calls.toString());
+        // the task is not done (1 of 2), yet nothing of the closed screen runs on
+        assertTrue(screen.isDestroyed());
+        app.advance(3000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 
 @RunWith(AppTestRunner.class)
@@ -40,6 +43,11 @@ public class AdNewsWebActivityTest {
 
     private String text(String id) {
         return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** A finger moving on the page, as it does while the user scrolls. */
+    static void touch(Activity screen) {
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
     }
 
     private JsonObject serverNews(int id) throws Exception {
@@ -72,7 +80,10 @@ public class AdNewsWebActivityTest {
             app.advance(1000); // a tick may come before the server's answer: nothing is read yet
             assertEquals(i - 1, serverNews(2).get("completeNum").getAsInt());
             assertTrue(text("id_ad_news_bootom_tile").startsWith("请滑动屏幕，并停留"));
-            app.advance(12000);
+            for (int s = 0; s < 12; s++) { // reading counts while the user scrolls
+                touch(screen);
+                app.advance(1000);
+            }
             for (int k = 0; k < 40 && serverNews(2).get("completeNum").getAsInt() < i; k++) app.settle();
             assertEquals(i, serverNews(2).get("completeNum").getAsInt());
             client.onPageFinished(web, home);
@@ -89,5 +100,28 @@ public class AdNewsWebActivityTest {
         assertEquals("仍要退出", text("dialog_scratch_dialog_cancel"));
         app.click("dialog_scratch_dialog_cancel");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheTaskIsDoneStopsItsTimerAndAnimations() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String home = server + "h5/news2.html";
+        AdJumpUtils.INSTANCE.jumpAdNewsWebActivity(host, home, 2);
+        app.settle();
+        AdNewsWebActivity screen = (AdNewsWebActivity) app.top();
+        WebView web = (WebView) app.find("news_webview");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, home);
+        client.onPageFinished(web, server + "h5/article1.html");
+        touch(screen);
+        app.advance(3000); // the user stops scrolling: the count pauses and the title wobbles
+        assertTrue(text("id_ad_news_bootom_tile").startsWith("请滑动屏幕，并停留"));
+
+        app.click("id_ad_news_close");
+        app.click("dialog_scratch_dialog_cancel");
+        assertTrue(screen.isDestroyed());
+        app.advance(3000);
+        assertEquals("nothing of the closed page runs on", Duration.ZERO,
+                shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

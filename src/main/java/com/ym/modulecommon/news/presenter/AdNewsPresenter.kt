@@ -61,8 +61,8 @@ class AdNewsPresenter(
                 when (msg.what) {
                     0 -> {
                         // Message 0 reposts itself every second before any early return. The loop
-                        // keeps running while paused and ends only when updateBottomStatus clears
-                        // all messages.
+                        // keeps running while paused and ends only when updateBottomStatus (whole
+                        // task done) or onDestroy (screen gone) clears all messages.
                         sendEmptyMessageDelayed(0, 1000)
                         LogUtils.e(TAG, "   循环 执行逻辑  $mCurrentProgress")
                         // The countdown advances only while scrolling is recent, on a child page
@@ -80,8 +80,8 @@ class AdNewsPresenter(
                             updateBottomStatus(CHILD_START_TIME)
                         }
                     }
-                    // This arrives 2 seconds after the last scroll or touch and pauses the
-                    // countdown.
+                    // This arrives 2 seconds after an article opens or after the last scroll or
+                    // touch, and pauses the countdown.
                     1 -> {
                         isScrooll = false
                         startBottomTitleAnimation()
@@ -203,6 +203,8 @@ class AdNewsPresenter(
             LogUtils.e(TAG, "newUrl: != homeUrl:")
             complication = false
             isScrooll = true
+            mHandler?.removeMessages(1)
+            mHandler?.sendEmptyMessageDelayed(1, 2000) // unscrolled, the count pauses after 2 s too
             updateBottomStatus(CHILD_START_TIME)
             LogUtils.e(TAG, "   循环 执行逻辑   type = 1  $newUrl")
             getNewsUpdateProgress(adNewsInfomationEntity?.id ?: 0, 1, Utils.md5(newUrl))
@@ -281,6 +283,10 @@ class AdNewsPresenter(
      */
     fun startBottomTitleAnimation() {
         mView?.startBottomTitleAnimation()
+    }
+
+    fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
     }
 
 

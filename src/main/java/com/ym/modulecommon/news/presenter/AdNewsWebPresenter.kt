@@ -248,6 +248,8 @@ class AdNewsWebPresenter constructor(
             LogUtils.e("mira", "3  oldurl" + oldUrl + "    currenUrl:" + currentUrl)
             isCurrentComplete = false
             isReading = true
+            mHandler?.removeMessages(1)
+            mHandler?.sendEmptyMessageDelayed(1, 2000) // unscrolled, reading stops after 2 s too
             mCurrentProgress = mCurrentResult?.countDown ?: homeData?.countDown ?: 60 // a tick before the server's answer must not find 0 left
             updateBottomStatus(CHILD_START_TIME)
             // The article is identified to the server by the MD5 of its URL, not by the URL
@@ -262,6 +264,10 @@ class AdNewsWebPresenter constructor(
 
     fun startBottomTitleAnimation() {
         mView?.startBottomTitleAnimation()
+    }
+
+    fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
     }
 
     fun getisComplete(): Boolean {
@@ -377,9 +383,9 @@ class AdNewsWebPresenter constructor(
             when (msg.what) {
                 0 -> {
                     // Re-posting before any other work keeps this one-second tick running for as
-                    // long as the handler exists. Only removeCallbacksAndMessages in
-                    // updateBottomStatus stops it, and that happens once the whole task is
-                    // finished.
+                    // long as the handler exists. Only removeCallbacksAndMessages stops it: in
+                    // updateBottomStatus once the whole task is finished, or in onDestroy when the
+                    // screen goes.
                     sendEmptyMessageDelayed(0, 1000)
                     LogUtils.e(presenter.TAG, "   循环 执行逻辑  " + presenter.mCurrentProgress)
                     // The countdown only advances while the user is reading, the current article
@@ -403,8 +409,8 @@ class AdNewsWebPresenter constructor(
                     }
 
                 }
-                // This fires 2 s after the last scroll or touch. Clearing isReading pauses the
-                // countdown until the user scrolls again.
+                // This fires 2 s after an article opens or after the last scroll or touch. Clearing
+                // isReading pauses the countdown until the user scrolls again.
                 1 -> {
                     presenter.isReading = false
                     presenter.startBottomTitleAnimation()
