@@ -103,7 +103,7 @@ public class AdNewsWebActivityTest {
     }
 
     @Test
-    public void leavingBeforeTheTaskIsDoneStopsItsTimerAndAnimations() throws Exception {
+    public void leavingBeforeTheTaskIsDoneStopsItsTimer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String home = server + "h5/news2.html";
         AdJumpUtils.INSTANCE.jumpAdNewsWebActivity(host, home, 2);
@@ -121,7 +121,7 @@ public class AdNewsWebActivityTest {
         app.click("dialog_scratch_dialog_cancel");
         assertTrue(screen.isDestroyed());
         app.advance(3000);
-        assertEquals("nothing of the closed page runs on", Duration.ZERO,
+        assertEquals("the closed page ticks no more", Duration.ZERO,
                 shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
