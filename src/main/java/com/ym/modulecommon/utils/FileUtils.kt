@@ -124,8 +124,7 @@ object FileUtils {
     }
 
     /**
-     * The size comes from FileInputStream.available(). A missing file is created empty and
-     * reported as 0.
+     * The size comes from FileInputStream.available(). A missing file is reported as 0.
      */
     private fun getFileSize(file: File): Long {
         var size: Long = 0
@@ -134,8 +133,6 @@ object FileUtils {
                 FileInputStream(file).use { fis ->
                     size = fis.available().toLong()
                 }
-            } else {
-                file.createNewFile()
             }
         } catch (e: Exception) {
         }
