@@ -52,7 +52,7 @@ object BDADUtils {
                 }
 
                 override fun onAdPresent() {
-                    container.visibility = View.GONE
+                    zxadListener?.onAdShow()
                 }
 
                 override fun onAdClick() {
@@ -83,6 +83,10 @@ object BDADUtils {
         callback: ZXADCallback
     ) {
         var rewardVideoAd: RewardVideoAd? = null
+        // Set by the SDK callbacks below; the poll shows the ad once the video has downloaded, and
+        // stops after a failed load.
+        var loaded = false
+        var failed = false
         rewardVideoAd = RewardVideoAd(
             activity,
             newsEntity.codeId,
@@ -103,6 +107,7 @@ object BDADUtils {
                     // A null failure message is logged as an empty string.
                     AdEventUtils.onEvent(newsEntity, "", p0?:"")
                     callback.onAdFail();
+                    failed = true
                 }
 
                 override fun onAdClick() {
@@ -110,6 +115,7 @@ object BDADUtils {
                 }
 
                 override fun onVideoDownloadSuccess() {
+                    loaded = true
                 }
 
                 override fun playCompletion() {
@@ -132,11 +138,11 @@ object BDADUtils {
                 super.handleMessage(msg)
                 val time = System.currentTimeMillis() - startTime
                 if (time < 3000) {
-                    if (rewardVideoAd != null) {
+                    if (loaded) {
                         rewardVideoAd!!.show();
                         // Clears pending polls so show() runs at most once.
                         removeCallbacksAndMessages(null)
-                    } else {
+                    } else if (!failed) {
                         sendEmptyMessageDelayed(1, 20)
                     }
                 } else {

@@ -328,7 +328,9 @@ object AdManager {
                 //添加备用数据
                 totalEntity.addAll(backups)
             }
-            var firstEntity = totalEntity[0]
+            // The primary leaves the list as it is loaded, so a failure (even one reported at once)
+            // moves on to the first backup.
+            var firstEntity = totalEntity.removeAt(0)
             firstEntity.setActionName(actionName)
 
             val callback = object : ZXADCallback {
@@ -345,11 +347,8 @@ object AdManager {
                     }
                 }
             }
-            // The primary is dropped only after the first load call. A failure reported after this
-            // point moves on to the first backup.
             loadInterstitia(mActivity, firstEntity, zxadModelConfig, callback, listener)
 
-            totalEntity.removeAt(0)
             // Only the first cached interstitial is used. The whole list is cleared, so the next
             // call goes to the server.
             AdCache.interaList.clear()

@@ -150,10 +150,10 @@ object TTADUtils {
                 override fun onNativeExpressAdLoad(ttInteractionAd: MutableList<TTNativeExpressAd>?) {
                     if (ttInteractionAd?.isNotEmpty() == true) {
                         val ad = ttInteractionAd[0]
-                        // Once more than five ads are held, the oldest one (index 0) is destroyed
-                        // before the new ad is appended.
+                        // Once more than five ads are held, the oldest one (index 0) is removed and
+                        // destroyed before the new ad is appended.
                         if (mInterAdCacheMap.size > 5) {
-                            mInterAdCacheMap[0]?.destroy()
+                            mInterAdCacheMap.removeAt(0)?.destroy()
                         }
                         mInterAdCacheMap.add(ad)
                         callback.onAdSuccess()
@@ -363,9 +363,9 @@ object TTADUtils {
                             val nativeAd = ads[0]
                             if (nativeAd != null) {
                                 // Once more than five ads are held, the oldest one (index 0) is
-                                // destroyed before the new ad is appended.
+                                // removed and destroyed before the new ad is appended.
                                 if (mFeedAdCacheMap.size > 5) {
-                                    mFeedAdCacheMap[0]?.destroy()
+                                    mFeedAdCacheMap.removeAt(0)?.destroy()
                                 }
                                 mFeedAdCacheMap.add(nativeAd)
                                 if (callback != null) {
@@ -574,7 +574,7 @@ object TTADUtils {
             .setSupportDeepLink(true)
             .setExpressViewAcceptedSize(500f, 500f)
             .setImageAcceptedSize(1080, 1920)
-            .setOrientation(android.R.attr.orientation).build()
+            .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).build() //竖屏
         mTTAdNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String) {
                 AdEventUtils.onEvent(entity, code, message)
@@ -648,9 +648,8 @@ object TTADUtils {
             .setAdCount(1)
             .build()
         mTTAdNative.loadDrawFeedAd(mSlot, object : TTAdNative.DrawFeedAdListener {
-            // A load error is not forwarded, so the listener gets neither onError nor
-            // onDrawFeedAdLoad.
             override fun onError(code: Int, message: String?) {
+                listener.onError()
             }
 
             override fun onDrawFeedAdLoad(ads: MutableList<TTDrawFeedAd>?) {
@@ -708,12 +707,30 @@ object TTADUtils {
 
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                 // A null or empty result is reported through onError. Otherwise only the first ad
-                // is rendered.
+                // is rendered, and handed to the listener once its render succeeds.
                 if (ads == null || ads.isEmpty()) {
                     listener.onError()
                     return
                 }
-                ads[0].render()
+                val ad = ads[0]
+                ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+                    override fun onAdClicked(p0: View?, p1: Int) {
+                        AdEventUtils.onEventClick(entity, AdEventUtils.AD_MODEL_REWARD)
+                    }
+
+                    override fun onAdShow(p0: View?, p1: Int) {
+                        AdEventUtils.onEventShow(entity)
+                    }
+
+                    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+                        listener.onError()
+                    }
+
+                    override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                        listener.onExpressDrawFeedAdLoad(ad)
+                    }
+                })
+                ad.render()
             }
         })
     }
@@ -870,7 +887,7 @@ object TTADUtils {
             .setSupportDeepLink(true)
             .setExpressViewAcceptedSize(500F, 500F)
             .setImageAcceptedSize(1080, 1920)
-            .setOrientation(android.R.attr.orientation)
+            .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) //竖屏
             .build()
 
         mTTAdNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {

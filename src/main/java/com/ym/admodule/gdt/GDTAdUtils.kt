@@ -317,11 +317,14 @@ object GDTAdUtils {
 
             override fun onADLoaded(list: MutableList<NativeExpressADView>?) {
                 // 成功拉去到广告后，调用render
-                if (list == null || list.size != 0) {
+                if (list != null && list.size != 0) {
                     AdEventUtils.onEventPullSuccess(
                         newsEntity,
                         AdEventUtils.AD_MODEL_BIGIMG
                     )
+                } else {
+                    callback.onAdFail()
+                    return
                 }
 
                 val ksFeedAD = list?.get(0)
@@ -404,11 +407,14 @@ object GDTAdUtils {
             }
 
             override fun onADLoaded(list: MutableList<NativeExpressADView>?) {
-                if (list == null || list.size != 0) {
+                if (list != null && list.size != 0) {
                     AdEventUtils.onEventPullSuccess(
                         newsEntity,
                         AdEventUtils.AD_MODEL_BIGIMG
                     )
+                } else {
+                    callback.onAdFail()
+                    return
                 }
 
                 val ksFeedAD = list?.get(0)
@@ -436,8 +442,7 @@ object GDTAdUtils {
                     mFeedCacheMap.add(ksFeedAD)
                 }
 
-                // Success is reported whenever onADLoaded fires, including when the list is null
-                // and nothing was cached.
+                // Success is reported once the first ad of a non-empty list is cached.
                 callback.onAdSuccess()
             }
 
@@ -508,8 +513,10 @@ object GDTAdUtils {
         entity: NewsEntity,
         listener: ZXADVideoListener,
         callback: ZXADCallback) {
-        // Written by the SDK listener and read by the handler below, both on the main thread.
+        // Written by the SDK listener and read by the handler below, both on the main thread. A
+        // failed load ends the polling.
         var loadSuccess = false
+        var loadFailed = false
 
         val ad = RewardVideoAD(activity, entity.codeId, object : RewardVideoADListener {
             override fun onADLoad() {
@@ -543,6 +550,7 @@ object GDTAdUtils {
                     error?.errorMsg
                 )
                 callback.onAdFail()
+                loadFailed = true
                 LogUtils.d(
                     TAG,
                     entity.adPlatform + ": errorCode:" + error?.errorCode + " -- errorMsg:" + error?.errorMsg
@@ -578,7 +586,7 @@ object GDTAdUtils {
                 super.handleMessage(msg)
                 if (loadSuccess) {
                     ad.showAD()
-                } else {
+                } else if (!loadFailed) {
                     sendEmptyMessageDelayed(1, (20).toLong())
                 }
             }
@@ -649,7 +657,7 @@ object GDTAdUtils {
                     entity.adPlatform + ": errorCode:" + error?.errorCode + " -- errorMsg:" + error?.errorMsg
                 )
 
-                // A listener error is raised only when no cached reward ad has been shown yet.
+                // A listener error is raised only while the ad being played has not shown yet.
                 if (!isShow) {
                     zxVideoListener?.onError(
                         entity.adPlatform + ",errorMsg:" + error?.errorMsg + ",errorCode:" + error?.errorCode
@@ -713,6 +721,7 @@ object GDTAdUtils {
         // and reported as a failure.
         if (!ksRewardVideo.hasShown()) {
             actionName = newsEntity.actionName
+            isShow = false
             ksRewardVideo.showAD()
         } else {
             callback.onAdFail()
@@ -720,7 +729,7 @@ object GDTAdUtils {
     }
 
     /**
-     * Shared by every cached reward ad, not tracked per ad.
+     * Shared by every cached reward ad, not tracked per ad; each play resets it before showing.
      */
     private var isShow: Boolean = false
 

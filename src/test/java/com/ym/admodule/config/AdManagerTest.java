@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.mobads.AdView;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsAdSDK;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 import com.qq.e.comm.managers.GDTADManager;
@@ -33,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +121,7 @@ public class AdManagerTest {
                 ViewGroup container = splash.findViewById(com.ym.admodule.R.id.splash_container);
                 until(() -> container.getChildCount() > 0);
                 assertTrue(what + "\n" + app.screen(), container.getChildCount() > 0);
+                assertEquals(what, View.VISIBLE, container.getVisibility());
                 app.advance(6000);
                 assertTrue(what + "\n" + app.screen(), splash.isFinishing());
                 assertNotEquals(what, splash, app.top());
@@ -196,6 +200,26 @@ public class AdManagerTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.cancel(); // the user closes it
         until(() -> calls.contains("close"));
         assertEquals(List.of("show", "close"), calls);
+
+        GameServer.adPlatform = "baidu"; // cached, but no util shows it: each entry fails at once
+        AdManager.INSTANCE.loadInterstitialAd(host, "home_activity_popup", size);
+        until(() -> !AdCache.interaList.isEmpty());
+        AdManager.INSTANCE.showInterstitialAd(host, "home_activity_popup", "popup", size, videoListener);
+        assertTrue(AdCache.interaList.isEmpty());
+        assertEquals(List.of("show", "close"), calls);
+    }
+
+    @Test
+    public void preloadAfterAFailingFirstEntryCachesTheBackupThatLoaded() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameServer.adPlatform = "guangdiantong";
+        GameServer.adFallback = true;
+        AdManager.INSTANCE.loadNextCacheRewardVideoAd("video", host);
+        AdManager.INSTANCE.loadNextCacheFullVideoAd("fullvideo", host);
+        until(() -> AdCache.cacheAdMap.size() == 1 && AdCache.cacheAdFullMap.size() == 1);
+        // a backup that loaded, not the first entry whose empty code id failed
+        assertNotEquals("", AdCache.cacheAdMap.get(AdCache.cacheAdMapKey).getCodeId());
+        assertNotEquals("", AdCache.cacheAdFullMap.get(AdCache.cacheAdMapKey).getCodeId());
     }
 
     @Test
@@ -204,6 +228,7 @@ public class AdManagerTest {
         List<TTDrawFeedAd> ads = new ArrayList<>();
         ZXADDrawListener listener = new ZXADDrawListener() {
             public void onDrawFeedAdLoad(TTDrawFeedAd ad) { ads.add(ad); }
+            public void onExpressDrawFeedAdLoad(TTNativeExpressAd ad) { calls.add("express"); }
             public void onError() { calls.add("error"); }
         };
         GameServer.adPlatform = "chuanshanjia";
@@ -211,11 +236,19 @@ public class AdManagerTest {
         until(() -> !ads.isEmpty());
         assertEquals(1, ads.size());
         AdManager.INSTANCE.loadExpressDrawFeedAd("draw_video", host, listener);
-        app.settle();
-        assertTrue(calls.isEmpty());
+        until(() -> !calls.isEmpty());
+        assertEquals(List.of("express"), calls);
+        calls.clear();
         AdManager.INSTANCE.loadDrawFeedVideoAd("", host, listener);
         AdManager.INSTANCE.loadExpressDrawFeedAd("", host, listener);
         until(() -> calls.size() == 2);
         assertEquals(List.of("error", "error"), calls);
+        calls.clear();
+
+        GameServer.adFallback = true; // the first entry's code id fails at the SDK
+        AdManager.INSTANCE.loadDrawFeedVideoAd("draw_video", host, listener);
+        until(() -> !calls.isEmpty());
+        assertEquals(List.of("error"), calls);
+        assertEquals(1, ads.size());
     }
 }
