@@ -376,11 +376,16 @@ class KSADUtils {
             callback: ZXADCallback
         ) {
             var scene: KsScene = KsScene.Builder(entity.codeId!!.toLongOrNull() ?: 0L).build()
+            // An ad of an earlier call, shown or not, is not this call's ad.
+            mRewardVideoAd = null
+            // Set once the load has reported its failure, so the polling below stops quietly.
+            var loadFailed = false
             KsAdSDK.getLoadManager().loadRewardVideoAd(
                 scene,
                 object : KsLoadManager.RewardVideoAdListener {
 
                     override fun onError(code: Int, msg: String) {
+                        loadFailed = true
                         AdEventUtils.onEventPullFail(entity, AdEventUtils.AD_MODEL_REWARD)
                         AdEventUtils.onEvent(entity, code, msg)
                         callback.onAdFail()
@@ -390,12 +395,11 @@ class KSADUtils {
                         if (list != null && list.size > 0) {
                             AdEventUtils.onEventPullSuccess(entity, AdEventUtils.AD_MODEL_REWARD)
                             // Stored in the shared field that the polling handler below watches;
-                            // listener.onSuccess is reported here, at load time, not at reward
-                            // time.
+                            // listener.onSuccess is reported at reward time, not here.
                             mRewardVideoAd = list.get(0)
                             callback.onAdSuccess()
-                            listener.onSuccess()
                         } else {
+                            loadFailed = true
                             callback.onAdFail()
                         }
                     }
@@ -405,6 +409,7 @@ class KSADUtils {
             object : Handler() {
                 override fun handleMessage(msg: Message) {
                     super.handleMessage(msg)
+                    if (loadFailed) return
                     // 7 * 1000 = 7000 ms measured from the start time captured above; at 20 ms per
                     // tick that is roughly 350 checks before failure is reported.
                     if (System.currentTimeMillis() - currentTimeMillis > 7 * 1000) {
@@ -450,6 +455,7 @@ class KSADUtils {
                             }
 
                             override fun onRewardVerify() {
+                                listener.onSuccess()
                                 AdEventUtils.onEventComplete(
                                     entity,
                                     AdEventUtils.AD_MODEL_REWARD

@@ -154,9 +154,7 @@ public class AdUtilsTest {
             AdUtils.INSTANCE.playRewardAd(activity, "reward_heal", new Listener());
             watch();
             assertEquals(platform, List.of("close"), calls);
-            if (!platform.equals("kuaishou")) { // KSADUtils reports the show against the entry whose load failed
-                assertEquals(platform, 1, shown(codeIds("video").get(1)));
-            }
+            assertEquals(platform, 1, shown(codeIds("video").get(1)));
         }
     }
 
