@@ -67,7 +67,6 @@ public final class CoralRewardVideo extends CoralBase{
                 if (list != null&&list.size()>0) {
                     whenAdLoaded(list.get(0));
                     callback.onAdSuccess();
-                    listener.onSuccess();
                     LogUtils.d(TAG,"珊瑚 激励 onAdLoaded");
                 } else {
                     callback.onAdFail();
@@ -141,10 +140,12 @@ public final class CoralRewardVideo extends CoralBase{
                 return super.onAppActivated(ad, apkName, packageName);
             }
 
-            // Finishing playback does not notify the listener; only closing the video does.
+            // Finishing playback earns the reward (listener.onSuccess); closing the video is
+            // reported as onAdClose.
             @Override
             public boolean onVideoFinished(CoralAD ad, String videoUrl) {
                 // 视频播放完成的回调
+                listener.onSuccess();
                 return super.onVideoFinished(ad, videoUrl);
             }
 

@@ -20,6 +20,9 @@ class SplashImageListener(
     private val skipView: TextView?,
     private val container: ViewGroup
 ) : CoralSplashImage.ISplashImageListener {
+    /** Set at the first onAdSkip, so the caller moves on only once. */
+    private var skipped = false
+
     override fun onAdError() {
         AdEventUtils.onEventPullFail(newsEntity, AdEventUtils.AD_MODEL_SPLAH)
         zxadCallback.onAdFail()
@@ -52,15 +55,16 @@ class SplashImageListener(
             // Integer division drops the fraction, so 2999 ms shows 跳过:2 and 999 ms shows 跳过:0.
             skipView.text = "跳过:" + msLeft / 1000
         }
-        // Fires on every tick at or under 1000 ms. onTimesUp calls onAdSkip as well, so the
-        // listener can receive it more than once.
-        if (msLeft <= 1000) {
+        // Fires at the first tick at or under 1000 ms; onTimesUp calls onAdSkip only if no tick
+        // did.
+        if (msLeft <= 1000 && !skipped) {
+            skipped = true
             zxadListener?.onAdSkip()
         }
     }
 
     override fun onTimesUp() {
-        zxadListener?.onAdSkip()
+        if (!skipped) zxadListener?.onAdSkip()
         // Clears the container only when it has at least one child.
         if (container.getChildAt(0) != null) {
             container.removeAllViews()
