@@ -1,6 +1,7 @@
-// Stand-in for Sigmob SDK (reward video, one shared instance): loadAd later reports
-// onVideoAdPreLoadSuccess then onVideoAdLoadSuccess to the listener set at that time, after which
-// isReady(placementId) is true (one ad per load); an empty placement id gives onVideoAdLoadError.
+// Stand-in for Sigmob SDK (reward video, one shared instance): loadAd, LOAD_MS later (a fetch takes
+// time), reports onVideoAdPreLoadSuccess then onVideoAdLoadSuccess to the listener set at that time,
+// after which isReady(placementId) is true (one ad per load); an empty placement id gives
+// onVideoAdLoadError.
 // show plays one ready ad: onVideoAdPlayStart, onVideoAdPlayEnd, onVideoAdClosed, all later on the
 // main looper; with nothing ready it reports onVideoAdPlayError.
 package com.sigmob.windad.rewardedVideo;
@@ -17,6 +18,7 @@ import java.util.Map;
 
 public class WindRewardedVideoAd {
     private static final WindRewardedVideoAd SHARED = new WindRewardedVideoAd();
+    private static final long LOAD_MS = 100;
 
     private WindRewardedVideoAdListener listener;
     /** Loaded, not yet shown ads per placement id. */
@@ -33,7 +35,7 @@ public class WindRewardedVideoAd {
 
     public void loadAd(WindRewardAdRequest request) {
         final String placementId = request == null ? null : request.getPlacementId();
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
@@ -53,7 +55,7 @@ public class WindRewardedVideoAd {
                     listener.onVideoAdLoadSuccess(placementId);
                 }
             }
-        });
+        }, LOAD_MS);
     }
 
     public boolean isReady(String placementId) {

@@ -37,7 +37,7 @@ object SMADUtils {
     private val mSgmAdCache = ConcurrentLinkedQueue<Map<WindRewardAdRequest, WindRewardedVideoAd>>()
     /**
      * Requests are added on every interstitial preload success, with no check for duplicates.
-     * playCacheFullAd reads the newest one but never removes it, so a later call reuses it.
+     * playCacheFullAd takes out the newest one, so each cached request is played at most once.
      */
     private val mInterAdCacheMap =
         arrayListOf<WindInterstitialAdRequest>()
@@ -108,6 +108,8 @@ object SMADUtils {
         callback: ZXADCallback?
     ) {
         val startLoadAdTimeStamp: Long = System.currentTimeMillis() // 记录广告开始拉取的时间戳
+        // Set once the load has reported its failure, so the polling below stops.
+        var loadFailed = false
         WindAds.requestPermission(activity)
         val windRewardedVideoAd: WindRewardedVideoAd = WindRewardedVideoAd.sharedInstance()
         val rewardAdRequest =
@@ -119,6 +121,7 @@ object SMADUtils {
         windRewardedVideoAd.setWindRewardedVideoAdListener(object : WindRewardedVideoAdListener {
             // 激励广告加载失败
             override fun onVideoAdLoadError(adError: WindAdError?, placementId: String?) {
+                loadFailed = true
                 AdEventUtils.onEventPullFail(entity, AdEventUtils.AD_MODEL_REWARD)
                 AdEventUtils.onEvent(entity, adError?.errorCode, adError?.message)
                 callback?.onAdFail()
@@ -130,8 +133,8 @@ object SMADUtils {
 
             // 广告拉取成功
             override fun onVideoAdLoadSuccess(placementId: String?) {
-                // A successful load is only recorded here. The delayed handler below decides
-                // whether the ad is shown.
+                // A successful load is only recorded here. The polling handler below shows the
+                // ad once it is ready.
                 AdEventUtils.onEventPullSuccess(entity, AdEventUtils.AD_MODEL_REWARD)
             }
 
@@ -145,6 +148,7 @@ object SMADUtils {
 
             // 激励广告播放结束
             override fun onVideoAdPlayEnd(placementId: String?) {
+                listener?.onSuccess()
                 AdEventUtils.onEventComplete(entity, AdEventUtils.AD_MODEL_REWARD)
             }
             override fun onVideoAdClicked(placementId: String?) {
@@ -174,24 +178,27 @@ object SMADUtils {
         // on a thread that has one, such as the main thread.
         val handler: Handler = object : Handler() {
             override fun handleMessage(msg: Message) {
-                // Readiness is checked only once. If the ad is not ready at that moment, this path
-                // never shows it.
+                if (loadFailed) return
+                // Checked every 20 ms until the ad is ready.
                 if (!windRewardedVideoAd.isReady(rewardAdRequest.placementId)) {
+                    sendEmptyMessageDelayed(1, 5 * 4L)
                     return
                 }
                 var playTimeStamp = System.currentTimeMillis()
                 // Both timestamps are in milliseconds, so show is called only when at least 30 ms
-                // have passed since loading began.
+                // have passed since loading began; before that the check runs again.
                 if (playTimeStamp - startLoadAdTimeStamp >= 30) {
                     try {
                         windRewardedVideoAd.show(activity, null)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else {
+                    sendEmptyMessageDelayed(1, 5 * 4L)
                 }
             }
         }
-        // Only one message is posted, and handleMessage ignores its what value.
+        // handleMessage ignores the message's what value.
         handler.sendEmptyMessageDelayed(1, 5 * 4L) // 延迟20ms后向handler发送一条消息用以判断广告是否拉取成功
     }
 
@@ -224,7 +231,6 @@ object SMADUtils {
                 override fun onVideoAdLoadSuccess(placementId: String?) {
                     // 激励广告已经准备好
                     AdEventUtils.onEventPullSuccess(entity, AdEventUtils.AD_MODEL_REWARD)
-                    zxVideoListener?.onSuccess()
                     callback.onAdSuccess()
                     // The queued pair is the request plus the shared instance, so every cached
                     // entry points to the same ad object.
@@ -241,6 +247,7 @@ object SMADUtils {
 
                 // 激励广告播放结束
                 override fun onVideoAdPlayEnd(placementId: String?) {
+                    zxVideoListener?.onSuccess()
                     AdEventUtils.onEventComplete(entity, AdEventUtils.AD_MODEL_REWARD)
                 }
                 override fun onVideoAdClicked(placementId: String?) {
@@ -500,11 +507,11 @@ object SMADUtils {
         listener: ZXADFullVideoListener,
         callback: ZXADCallback
     ) {
-        // Uses the newest cached request. If the ad is not ready, nothing is shown, listenerFull
-        // is left unchanged, and the callback is not invoked.
+        // Takes out the newest cached request. If its ad is not ready, nothing is shown,
+        // listenerFull is left unchanged, and the callback is told of the failure.
         if (mInterAdCacheMap != null && !mInterAdCacheMap.isEmpty() && mInterAdCacheMap[mInterAdCacheMap.size - 1] != null) {
             val windInterstitialAd = WindInterstitialAd.sharedInstance()
-            val adRequest: WindInterstitialAdRequest = mInterAdCacheMap[mInterAdCacheMap.size - 1]
+            val adRequest: WindInterstitialAdRequest = mInterAdCacheMap.removeAt(mInterAdCacheMap.size - 1)
             try {
                 if (windInterstitialAd.isReady(adRequest.getPlacementId())) { //广告的placementId是否有准备好的广告素材
                     LogUtils.e(TAG, "有缓存，展示全屏视频")
@@ -513,6 +520,8 @@ object SMADUtils {
                     // the shared instance.
                     listenerFull = listener
                     windInterstitialAd.show(activity, adRequest)
+                } else {
+                    callback.onAdFail()
                 }
             } catch (e: java.lang.IllegalArgumentException) {
                 e.printStackTrace()
