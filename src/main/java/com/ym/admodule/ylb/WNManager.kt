@@ -70,9 +70,9 @@ object WNManager {
 
                     }
 
-                    // On this path a verified reward is reported to analytics only.
-                    // listener.onSuccess is never called here.
+                    // The caller gets onSuccess only for a verified reward.
                     override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String) {
+                        if (rewardVerify) listener.onSuccess()
                         AdEventUtils.onEventComplete(entity, AdEventUtils.AD_MODEL_REWARD)
                     }
                 })
@@ -161,9 +161,9 @@ object WNManager {
 
                 }
 
-                // The caller gets onSuccess whatever the value of rewardVerify.
+                // The caller gets onSuccess only for a verified reward.
                 override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String) {
-                    listener.onSuccess()
+                    if (rewardVerify) listener.onSuccess()
                     AdEventUtils.onEventComplete(newsEntity, AdEventUtils.AD_MODEL_REWARD)
                 }
             })
