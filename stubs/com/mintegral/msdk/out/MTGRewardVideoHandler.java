@@ -1,7 +1,8 @@
 // Stand-in for Mintegral SDK (reward video handler): load() later reports onLoadSuccess then
 // onVideoLoadSuccess (isReady() true from then on) or, for an empty unit id, onVideoLoadFail;
 // show() plays once: onAdShow, onVideoComplete, onEndcardShow, onAdClose(true, ...), all later on
-// the main looper.
+// the main looper. A unit id ending in "-expired" loads, but its show fails (onShowFail), as an
+// expired video's does.
 package com.mintegral.msdk.out;
 
 import android.content.Context;
@@ -70,7 +71,7 @@ public class MTGRewardVideoHandler {
     }
 
     public void show(String rewardId) {
-        if (!ready) {
+        if (!ready || unitId.endsWith("-expired")) {
             post(new Runnable() {
                 @Override
                 public void run() {

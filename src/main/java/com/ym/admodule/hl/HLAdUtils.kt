@@ -66,8 +66,8 @@ object HLAdUtils {
      */
     var AD_NUM = 1 //请求返回值
     /**
-     * Once onAdShow of any cached reward ad sets this, nothing in this object sets it back to
-     * false, so from then on onShowFail no longer forwards onError to mListener.
+     * Set by onAdShow of the cached reward ad that plays, and cleared by playCacheRewardAd before
+     * the next one plays; while it is set, onShowFail does not forward onError to mListener.
      */
     private var isShow = false
 
@@ -306,6 +306,8 @@ object HLAdUtils {
         // which shadows the shared field.
         try {
             var isAdReady = false
+            // Set once the load has reported its failure, so the polling below stops.
+            var loadFailed = false
             // Start time for the 5000 ms check in the polling Handler.
             val time = System.currentTimeMillis()
 
@@ -327,9 +329,6 @@ object HLAdUtils {
                     if (callback != null) {
                         callback.onAdSuccess()
                     }
-                    if (mListener != null) {
-                        mListener.onSuccess()
-                    }
                 }
 
                 override fun onVideoLoadSuccess(placementId: String, unitId: String) {
@@ -340,6 +339,7 @@ object HLAdUtils {
 
                 override fun onVideoLoadFail(errorMsg: String) {
                     LogUtils.d(TAG, "onVideoLoadFail errorMsg: $errorMsg")
+                    loadFailed = true
                     if (callback != null) {
                         callback.onAdFail()
                     }
@@ -376,6 +376,9 @@ object HLAdUtils {
 
                 override fun onVideoComplete(placementId: String, unitId: String) {
                     LogUtils.d(TAG, "onVideoComplete : ")
+                    if (mListener != null) {
+                        mListener.onSuccess()
+                    }
                     AdEventUtils.onEventComplete(newsEntity, AdEventUtils.AD_MODEL_REWARD)
 
                 }
@@ -403,6 +406,7 @@ object HLAdUtils {
                 val handler = object : Handler() {
                     override fun handleMessage(msg: Message) {
                         super.handleMessage(msg)
+                        if (loadFailed) return
                         if (isAdReady) {
                             if (System.currentTimeMillis() - time > 5000) {
                                 this.removeCallbacksAndMessages(null)
@@ -444,9 +448,6 @@ object HLAdUtils {
                     LogUtils.d(TAG, "LOAD onLoadSuccess: ")
                     if (callback != null) {
                         callback.onAdSuccess()
-                    }
-                    if (mListener != null) {
-                        mListener!!.onSuccess()
                     }
                 }
 
@@ -505,6 +506,9 @@ object HLAdUtils {
 
                 override fun onVideoComplete(placementId: String, unitId: String) {
                     LogUtils.d(TAG, "onVideoComplete : ")
+                    if (mListener != null) {
+                        mListener!!.onSuccess()
+                    }
                     AdEventUtils.onEventComplete(newsEntity, AdEventUtils.AD_MODEL_REWARD)
                 }
 
@@ -540,6 +544,7 @@ object HLAdUtils {
         // time, so the listener passed here gets the show, click, close and error events of the
         // handler that plays.
         mListener = listener
+        isShow = false
         // Polling removes the handler from its queue even if it is not ready. A not-ready handler
         // is then dropped and onAdFail is reported, so each call uses up at most one cached ad.
         val mVideoHandler = getRewardVideo(newsEntity.codeId)
@@ -611,9 +616,6 @@ object HLAdUtils {
 
             override fun onVideoLoadSuccess(placementId: String, unitId: String) {
                 LogUtils.d(TAG, "PLAY onVideoLoadSuccess: ")
-                if (mListener != null) {
-                    mListener.onSuccess()
-                }
                 AdEventUtils.onEventPullSuccess(newsEntity, AdEventUtils.AD_MODEL_REWARD)
             }
 
@@ -651,6 +653,9 @@ object HLAdUtils {
 
             override fun onVideoComplete(placementId: String, unitId: String) {
                 LogUtils.d(TAG, "PLAY onVideoComplete : ")
+                if (mListener != null) {
+                    mListener.onSuccess()
+                }
             }
 
             override fun onEndcardShow(placementId: String, unitId: String) {
