@@ -110,6 +110,7 @@ class SplashActivity : MyBaseActivity(),SplashContract.View{
                 startTime = System.currentTimeMillis()
                 AdPreference.getToken()
                 startActivity(Intent(this, GameActivity::class.java))
+                finish()
             }
         }
     }

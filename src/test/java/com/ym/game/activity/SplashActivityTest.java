@@ -94,6 +94,9 @@ public class SplashActivityTest {
         // the guide was not seen yet: no splash ad, the game straight away
         assertEquals(0, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
         assertEquals(1, games.size());
+        app.top().onBackPressed(); // back in the game leaves the app: no empty splash screen behind it
+        app.settle();
+        assertNull(app.screen(), app.top());
     }
 
     @Test
