@@ -111,7 +111,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
                     layout_user_withdraw_description.visibility = View.GONE
                 }
 
-            } else if (data?.ext?.title == "") {
+            } else if (data?.ext?.title.isNullOrEmpty()) {
                 layout_user_withdraw_description.visibility = View.GONE
             } else {
                 layout_user_withdraw_description.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
                 } else {
                     layout_user_withdraw_description.visibility = View.GONE
                 }
-            } else if (data?.ext?.title == "") {
+            } else if (data?.ext?.title.isNullOrEmpty()) {
                 layout_user_withdraw_description.visibility = View.GONE
             } else {
                 layout_user_withdraw_description.visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
                 if (current >= max) {
                     pb_withdraw_task.progress = data.ext?.max ?: 0
                 } else {
-                    pb_withdraw_task.progress = data.ext?.current!!
+                    pb_withdraw_task.progress = current
                     when (data.type) {
                         4 -> {
                             data.ext?.current!!
@@ -212,6 +212,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
         recycler_user_withdraw.adapter = adapter
         adapter2 = WithdrawAdapter(this, object : OnRecycleItemClickListener<WithdrawEntity> {
             override fun onItemClick(view: View, position: Int, data: WithdrawEntity) {
+                mData2 = data
                 adapter2?.selectPosition = position
                 adapter2?.notifyDataSetChanged()
                 setWirhdrawDescription2(data)
@@ -326,10 +327,12 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
                 mAdapterList.add(item)
             }
         }
-        // The old selection index is reused on the new list before the adapters reload, so it must
-        // still be within the new list's size. Restoring the main grid calls
+        // The old selection index is reused on the new list before the adapters reload; one past the
+        // end of the new list is dropped first. Restoring the main grid calls
         // setWirhdrawDescription, which sets adapter2's selection to -1. That means the check at
         // 305 then fails and only the main grid's choice survives.
+        if (adapter!!.selectPosition >= mAdapterList.size) adapter?.selectPosition = -1
+        if (adapter2!!.selectPosition >= mAdapterList2.size) adapter2?.selectPosition = -1
         if (adapter?.selectPosition!=-1) {
             // mData is set before the description call, so it holds the refreshed entry even when
             // that entry is already used.

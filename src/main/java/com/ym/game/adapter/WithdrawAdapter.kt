@@ -41,6 +41,8 @@ class WithdrawAdapter(private val context: Context?, private var listener: OnRec
                 holder.layoutRoot.setBackgroundResource(R.drawable.shape_user_item_fbffe6_r6_bg)
                 holder.tvText.setTextColor(Color.parseColor("#999999"))
             } else {
+                // The used badge is an image over the type badge, so a reused cell drops it first.
+                holder.ivNewerOnly.setImageDrawable(null)
                 // Type 3 hides the badge. Types outside 2, 4, 10, 11 and 3 leave it visible with
                 // its previous background.
                 if (entity.type == 3) { // 隐藏角标

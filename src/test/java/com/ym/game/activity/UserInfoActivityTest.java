@@ -1,6 +1,7 @@
 package com.ym.game.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +65,11 @@ public class UserInfoActivityTest {
     private void select(int grid, int pos) {
         Steps.row(grid(grid), pos).performClick();
         app.settle();
+    }
+
+    private void pullToRefresh() {
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_user_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     private String withdraw() {
@@ -170,5 +177,36 @@ public class UserInfoActivityTest {
         Steps.waitFor(app, "reloaded", () -> text(R.id.id_tv_coins).equals("5000"));
         app.click("iv_user_back");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aUsedCheckInAmountPickedLastIsNotSwappedForTheOneBeforeAndLosesItsBadgeWhenOfferedAgain() throws Exception {
+        // 1元 is a check-in amount already withdrawn, next to 5元 (clock in 7 days)
+        Steps.serverData("\"type\": 3, \"cash\": 1.0, \"cashStr\": \"1\", \"unit\": \"元\", \"useCoin\": 10000, \"ifUse\": 0",
+                "\"type\": 2, \"cash\": 1.0, \"cashStr\": \"1\", \"unit\": \"元\", \"useCoin\": 10000, \"ifUse\": 1");
+        open();
+        select(R.id.recycler_user_clockin_withdraw, 1); // 5元
+        select(R.id.recycler_user_clockin_withdraw, 0); // 1元, used
+        assertEquals("已提现", withdraw());
+
+        Steps.serverData("\"type\": 3, \"cash\": 1.0", "\"type\": 2, \"cash\": 1.0"); // 1元 is offered again
+        pullToRefresh();
+        Steps.waitFor(app, "used badge gone", () -> ((ImageView) Steps.row(grid(R.id.recycler_user_clockin_withdraw), 0)
+                .findViewById(R.id.iv_adapter_item_tip_newer_only)).getDrawable() == null);
+    }
+
+    @Test
+    public void aShorterListAndAnAmountWithoutDetailsKeepTheScreenWorking() throws Exception {
+        open();
+        select(R.id.recycler_user_withdraw, 1); // 1元, the last main amount
+        // the reloaded list has one main amount less (1元 became a check-in amount), and 0.3元 has no details
+        Steps.serverData("\"type\": 3, \"cash\": 1.0", "\"type\": 2, \"cash\": 1.0",
+                "\"ext\": { \"current\": 1, \"max\": 1, \"clock\": \"\", \"title\": \"观看1个视频即可提现\", \"desc\": \"\", \"clockStatus\": 1 }", "\"ext\": null");
+        pullToRefresh();
+        Steps.waitFor(app, "reloaded", () -> grid(R.id.recycler_user_clockin_withdraw).getAdapter().getItemCount() == 2);
+        assertEquals(1, grid(R.id.recycler_user_withdraw).getAdapter().getItemCount());
+        assertEquals("请选择提现额度", withdraw());
+        select(R.id.recycler_user_withdraw, 0); // 0.3元
+        assertFalse(shown(R.id.layout_user_withdraw_description));
     }
 }
