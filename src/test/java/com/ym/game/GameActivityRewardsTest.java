@@ -1,5 +1,6 @@
 package com.ym.game;
 
+import static com.ym.game.GameActivityTest.animatorsOn;
 import static com.ym.game.GameActivityTest.home;
 import static com.ym.game.GameActivityTest.sent;
 import static com.ym.game.GameActivityTest.has;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Feed rewards and the feed and withdraw popups the Unity game opens on GameActivity (issue 10, items 5-7). */
 @RunWith(AppTestRunner.class)
@@ -143,6 +146,9 @@ public class GameActivityRewardsTest {
         until(app, () -> list("recycler_popup_watering").getAdapter().getItemCount() == 3);
         assertEquals(7, list("recycler_popup_signin_drops").getAdapter().getItemCount());
         assertEquals(3, list("recycler_popup_watering").getAdapter().getItemCount());
+        // from here frames wait for the clock, and endless animators outlast the test (Robolectric ends them after two rounds)
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.setDurationScale(1000);
         // claimable row: claims and shows the reward
         clickRow("recycler_popup_watering", "tv_watering_item_title", "养鸡小能手", "tv_watering_item_status");
         assertEquals("100斤", happy());
@@ -151,6 +157,10 @@ public class GameActivityRewardsTest {
         clickRow("recycler_popup_watering", "tv_watering_item_title", "看视频领饲料", "tv_watering_item_status");
         assertEquals("200斤", happy());
         app.click("tv_happy_get");
+        RecyclerView rows = list("recycler_popup_watering"); // bound after each claim's reload: one animator per button
+        for (int i = 0; i < rows.getChildCount(); i++) assertEquals(1, animatorsOn(rows.getChildAt(i).findViewById(id("tv_watering_item_status"))));
+        ShadowChoreographer.setPaused(false);
+        ValueAnimator.setDurationScale(1);
         UnityPlayer.messages.clear();
         app.click("iv_popup_close");
         assertNull(app.popup());

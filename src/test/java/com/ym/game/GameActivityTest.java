@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.AnimationHandler;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -71,6 +75,20 @@ public class GameActivityTest {
         game = app.start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
         UnityPlayer.messages.clear();
         return game;
+    }
+
+    /** The animators started on the view and not ended, running or paused while no window shows (Android 14 on):
+     * a row's sway must neither stack up on a rebind nor outlive its screen. */
+    public static int animatorsOn(View view) {
+        java.util.Set<Object> all = new java.util.HashSet<>();
+        for (String list : new String[]{"mAnimationCallbacks", "mPausedAnimators"}) {
+            all.addAll(ReflectionHelpers.<List<?>>getField(AnimationHandler.getInstance(), list));
+        }
+        int n = 0;
+        for (Object a : all) {
+            if (a instanceof ObjectAnimator && ((ObjectAnimator) a).getTarget() == view && ((ObjectAnimator) a).isStarted()) n++;
+        }
+        return n;
     }
 
     /** Settles until the condition holds (network answers on a loaded machine can come late). */

@@ -136,8 +136,8 @@ class WelfareActivity : MyBaseActivity(), WelfareContract.View, OnRecycleItemCli
                 //显示宝箱，隐藏红包
                 iv_welfare_reward_red_pg?.visibility = View.GONE
                 iv_welfare_reward_box?.visibility = View.VISIBLE
-                // Removes any scale animation left from an earlier result before the new state is
-                // applied.
+                // Removes any scale animation and ends the swing left from an earlier result before
+                // the new state is applied.
                 clearAnimation()
 
                 if (result?.coins != null && result?.max != null && result?.coins!!>=result?.max!!){
@@ -148,6 +148,7 @@ class WelfareActivity : MyBaseActivity(), WelfareContract.View, OnRecycleItemCli
                     val rotationAnim = ObjectAnimator.ofFloat(iv_welfare_reward_box, "rotation", 0f, 30f, -25f, 0f, 0f, 0f, 0f, 0f, 0f)
                     rotationAnim.repeatCount = ObjectAnimator.INFINITE
                     rotationAnim.setDuration(2000).start()
+                    iv_welfare_reward_box?.tag = rotationAnim
                 }else{
                     //宝箱动画
                     iv_welfare_reward_box?.setAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_anim))
@@ -257,6 +258,7 @@ class WelfareActivity : MyBaseActivity(), WelfareContract.View, OnRecycleItemCli
     }
 
     private fun clearAnimation() {
+        (iv_welfare_reward_box?.tag as? ObjectAnimator)?.end()
         iv_welfare_reward_box?.clearAnimation()
         iv_welfare_reward_red_pg?.clearAnimation()
     }

@@ -49,8 +49,8 @@ class ClockWithdrawAdapter(private val mListener:OnRecycleItemClickListener<Cloc
             holder.mCoinView.text= "${data.cashStr}元"
             holder.mTitleView.text=data.title
             holder.mProgressTextView.text = "${data.currentNum}/${data.needClockNum}"
-            holder.mProgress.progress=data.currentNum.toInt()
             holder.mProgress.max=data.needClockNum
+            holder.mProgress.progress=data.currentNum.toInt()
             if (data.status==1){
                 holder.mDescView.text="已提现"
             }else{

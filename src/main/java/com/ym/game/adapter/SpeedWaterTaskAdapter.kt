@@ -72,7 +72,9 @@ class SpeedWaterTaskAdapter(content: Activity?, type: Int, listener: OnRecycleIt
                 holder.imglucky.visibility = View.VISIBLE
             }
             // The button sways only when buttonSway is 1 and the reward has not been claimed
-            // (status 1).
+            // (status 1). The sway of this view's previous bind is ended first: clearAnimation
+            // does not stop an ObjectAnimator.
+            (holder.ivStatus.tag as? ObjectAnimator)?.let { it.end(); animatorList.remove(it); viewList.remove(holder.ivStatus) }
             if (data?.buttonSway!=null && data?.buttonSway == 1 && (data == null || data?.status != 1)) {
                 startAnimator(holder.ivStatus)
             } else {
@@ -190,9 +192,11 @@ class SpeedWaterTaskAdapter(content: Activity?, type: Int, listener: OnRecycleIt
         )
         animator.repeatCount = ValueAnimator.INFINITE
         animator.setDuration(1000).start()
-        // Each started animator and its view are kept here so clearAnimation can stop them.
+        // Each started animator and its view are kept here so clearAnimation can stop them, and
+        // on the view so that its next bind ends it.
         animatorList.add(animator)
         viewList.add(view)
+        view?.tag = animator
     }
 
     init {

@@ -47,8 +47,9 @@ class WateringTaskAdpater(
     private var mContext: Activity?
     private val animatorList = mutableListOf<ObjectAnimator>()
     /**
-     * Every bind adds an infinitely repeating animator and its view to these lists; they keep
-     * running until clearAnimation() cancels them.
+     * Every bind adds an infinitely repeating animator and its view to these lists, and ends and
+     * drops the one of the view's previous bind (kept in the view's tag); the rest keep running
+     * until clearAnimation() cancels them.
      */
     private val viewList = mutableListOf<View>()
 
@@ -76,6 +77,7 @@ class WateringTaskAdpater(
                 // Throws if the adapter was built with a null activity.
                 Glide.with(mContext!!).load(entity.icon_url).into(holder.img_icon)
             }
+            (holder.ivStatus.tag as? ObjectAnimator)?.let { it.end(); animatorList.remove(it); viewList.remove(holder.ivStatus) }
             if (entity.buttonSway != null) {
                 // Only rows with buttonSway 1 that are not yet received (status 1) sway; every
                 // other row gets an animator whose rotation stays at 0°.
@@ -241,6 +243,7 @@ class WateringTaskAdpater(
         animator.setDuration(1000).start()
         animatorList.add(animator)
         viewList.add(view)
+        view.tag = animator
     }
 
     private fun startAnimator2(view: View) {
@@ -254,6 +257,7 @@ class WateringTaskAdpater(
         animator.setDuration(1000).start()
         animatorList.add(animator)
         viewList.add(view)
+        view.tag = animator
     }
 
     fun clearAnimation(){

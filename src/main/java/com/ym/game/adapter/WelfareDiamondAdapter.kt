@@ -35,6 +35,9 @@ class WelfareDiamondAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (mList.size > 0) {
             val entity = mList[position]
+            // The swing of this view's previous bind is ended first: clearAnimation does not stop an
+            // ObjectAnimator.
+            (holder.ivStatus.tag as? ObjectAnimator)?.end()
             // Steps with show other than 1 use the gray diamond.
             if (entity.show != 1) {
                 holder.ivStatus.setImageResource(R.drawable.icon_item_welfare_diamond_gray)
@@ -64,6 +67,7 @@ class WelfareDiamondAdapter(
                     )
                     animator.repeatCount = ObjectAnimator.INFINITE
                     animator.setDuration(2000).start()
+                    holder.ivStatus.tag = animator
                 } else {
                     holder.ivStatus.clearAnimation()
                     holder.ivStatus.setImageResource(R.drawable.icon_welfare_box_close)

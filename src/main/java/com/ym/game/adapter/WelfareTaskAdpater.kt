@@ -91,8 +91,8 @@ class WelfareTaskAdpater(content: Activity?, private val listener: OnRecycleItem
                     }
                 }
                 1 -> {
-                    // This runs after the buttonSway step, so a status-1 row always gets the
-                    // rest-rotation animator as well.
+                    // This runs after the buttonSway step, so a status-1 row always ends with the
+                    // rest-rotation animator in place of any sway.
                     resetAnimator(holder.layoutStatus)
                     holder.ivStatus.setImageResource(R.drawable.icon_item_welfare_task_receiveed)
                 }
@@ -134,26 +134,31 @@ class WelfareTaskAdpater(content: Activity?, private val listener: OnRecycleItem
     private fun startAnimator(view: View) {
         // Nine keyframes sit evenly across the animation fraction, each step 1/8 of it. The swing
         // 0→8→-8→0 uses three steps. The last five hold at 0. At 1000 ms that is about 375 ms of
-        // sway and 625 ms of rest, before interpolation.
+        // sway and 625 ms of rest, before interpolation. The view's previous animator is ended
+        // first, so one runs per view.
+        (view.tag as? ObjectAnimator)?.let { it.end(); animatorList.remove(it); viewList.remove(view) }
         val animator: ObjectAnimator = ObjectAnimator.ofFloat(
             view, View.ROTATION, 0f, 8f, -8f, 0f, 0f, 0f, 0f, 0f, 0f)
         animator.repeatCount = ValueAnimator.INFINITE
         val duration = 1000
         animator.setDuration(duration.toLong()).start()
-        // Kept so clearAnimation can cancel it.
+        // Kept so clearAnimation can cancel it, and on the view so that the next start ends it.
         animatorList.add(animator)
         viewList.add(view)
+        view.tag = animator
     }
 
     // Keeps the view at rest rotation
     private fun resetAnimator(view: View) {
-        // Repeating 0→0 holds rotation at 0 while it runs.
+        // Repeating 0→0 holds rotation at 0 while it runs, in place of the view's previous animator.
+        (view.tag as? ObjectAnimator)?.let { it.end(); animatorList.remove(it); viewList.remove(view) }
         val animator: ObjectAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, 0f)
         animator.repeatCount = ValueAnimator.INFINITE
         val duration = 1000
         animator.setDuration(duration.toLong()).start()
         animatorList.add(animator)
         viewList.add(view)
+        view.tag = animator
     }
 
     /**

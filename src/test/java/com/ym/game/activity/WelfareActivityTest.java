@@ -1,9 +1,11 @@
 package com.ym.game.activity;
 
+import static com.ym.game.GameActivityTest.animatorsOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -135,5 +138,36 @@ public class WelfareActivityTest {
         Steps.waitFor(app, "reloaded on resume", () -> progress().equals("7/10"));
         app.click("iv_welfare_close");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFullBoxAndSwayingButtonsRunOneAnimatorEachAcrossReloadsAndNoneAfterClosing() throws Exception {
+        Steps.serverData("\"diamonds\": 3,", "\"diamonds\": 10,", "\"display\": 0,", "\"display\": 1,",
+                "\"status\": 0, \"opentype\": 1, \"awardLimit\": 3, \"current_nums\": 0, \"incentive_level\": 0, \"buttonSway\": 0",
+                "\"status\": 2, \"opentype\": 1, \"awardLimit\": 1, \"current_nums\": 1, \"incentive_level\": 0, \"buttonSway\": 1");
+        open();
+        // from here frames (and the answers queued behind a redraw) wait for the clock, and endless animators outlast
+        // the test (Robolectric ends them after two rounds)
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.setDurationScale(1000);
+        int[] claims = {0, 2}; // the swaying task, then another: each claim reloads both lists
+        for (int k = 0; k < 2; k++) {
+            int row = claims[k];
+            String diamonds = (11 + k) + "/10";
+            app.advance(1100);
+            tapRow(row);
+            for (int i = 0; i < 100 && !(progress().equals(diamonds) && statusIcon(row) == R.drawable.icon_item_welfare_task_receiveed); i++) app.advance(20);
+            assertEquals(diamonds, progress());
+        }
+        View box = page.findViewById(R.id.iv_welfare_reward_box);
+        assertEquals(1, animatorsOn(box));
+        View[] buttons = new View[3];
+        for (int i = 0; i < 3; i++) {
+            buttons[i] = Steps.row(tasks(), i).findViewById(R.id.layout_welfare_item_status);
+            assertEquals("row " + i, 1, animatorsOn(buttons[i]));
+        }
+        app.click("iv_welfare_close");
+        assertEquals(0, animatorsOn(box));
+        for (View button : buttons) assertEquals(0, animatorsOn(button));
     }
 }
