@@ -30,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 @RunWith(AppTestRunner.class)
 public class UserInfoActivityTest {
     private final AppRunner app = new AppRunner();
@@ -82,6 +88,13 @@ public class UserInfoActivityTest {
 
     @Test
     public void showsTheAmountsAndWithdrawsTheSelectedOne() {
+        // What OkHttp's logger writes (on the JVM it writes through java.util.logging).
+        List<String> logged = new ArrayList<>();
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        });
         open();
         assertEquals("3000", text(R.id.id_tv_coins));
         assertEquals("约0.30元", text(R.id.tv_user_cash_account));
@@ -105,6 +118,7 @@ public class UserInfoActivityTest {
         app.top().finish();
         app.settle();
         assertEquals("已提现", withdraw());
+        assertEquals("a release build logs no request or answer", List.of(), logged);
     }
 
     @Test
