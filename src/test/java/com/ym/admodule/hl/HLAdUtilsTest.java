@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.ym.admodule.config.ZXADCallback;
-import com.ym.admodule.listener.ZXADVideoListener;
+import com.ym.admodule.AdCalls;
 import com.ym.modulecommon.module.NewsEntity;
 import com.ym.wdxz.AppRunner;
 import com.ym.wdxz.AppTestRunner;
@@ -17,27 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Huiliang (Mintegral) reward videos as AdManager's waterfall loads and plays them. */
 @RunWith(AppTestRunner.class)
 public class HLAdUtilsTest {
     private final AppRunner app = new AppRunner();
-    private final List<String> calls = new ArrayList<>();
+    private final AdCalls recorder = new AdCalls();
+    private final List<String> calls = recorder.calls;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** Records the listener's and the waterfall callback's calls. */
-    private class Recorder implements ZXADVideoListener, ZXADCallback {
-        public void onAdShow() { calls.add("show"); }
-        public void onAdVideoBarClick() { calls.add("click"); }
-        public void onAdClose() { calls.add("close"); }
-        public void onSuccess() { calls.add("success"); }
-        public void onError(String error) { calls.add("error"); }
-        public void onADDismissed() { }
-        public void onAdSuccess() { calls.add("loaded"); }
-        public void onAdFail() { calls.add("fail"); }
-    }
 
     private static NewsEntity entity(String codeId) {
         NewsEntity entity = new NewsEntity();
@@ -49,15 +37,13 @@ public class HLAdUtilsTest {
 
     @Test
     public void rewardComesWhenTheVideoIsWatchedNotWhenItLoads() {
-        Recorder recorder = new Recorder();
         HLAdUtils.INSTANCE.loadRewardVideoAd(activity, entity("hl-reward-0"), recorder, recorder);
         app.advance(1000);
-        assertEquals(List.of("loaded", "show", "success", "close"), calls);
+        assertEquals(List.of("loaded", "show", "reward", "close"), calls);
     }
 
     @Test
     public void aFailedRewardLoadStopsWaitingForTheVideo() {
-        Recorder recorder = new Recorder();
         HLAdUtils.INSTANCE.loadRewardVideoAd(activity, entity(""), recorder, recorder);
         app.advance(1000);
         assertEquals(List.of("fail", "error"), calls);
@@ -66,7 +52,6 @@ public class HLAdUtilsTest {
 
     @Test
     public void aCachedVideoThatFailsToShowIsReportedAfterOneThatShowed() {
-        Recorder recorder = new Recorder();
         HLAdUtils.INSTANCE.loadCacheRewardAd(activity, entity("hl-reward-1"), recorder);
         HLAdUtils.INSTANCE.loadCacheRewardAd(activity, entity("hl-reward-2-expired"), recorder);
         app.advance(1000);
@@ -74,6 +59,6 @@ public class HLAdUtilsTest {
         app.advance(1000);
         HLAdUtils.INSTANCE.playCacheRewardAd(entity("hl-reward-2-expired"), recorder, recorder);
         app.advance(1000);
-        assertEquals(List.of("loaded", "loaded", "show", "success", "close", "fail", "error"), calls);
+        assertEquals(List.of("loaded", "loaded", "show", "reward", "close", "fail", "error"), calls);
     }
 }

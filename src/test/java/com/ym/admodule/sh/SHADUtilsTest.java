@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.ym.admodule.AdCalls;
 import com.ym.admodule.config.ZXADCallback;
 import com.ym.admodule.listener.ZXADSplashListener;
-import com.ym.admodule.listener.ZXADVideoListener;
 import com.ym.modulecommon.module.NewsEntity;
 import com.ym.wdxz.AppRunner;
 import com.ym.wdxz.AppTestRunner;
@@ -17,14 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Coral ("shanhu") splash and reward video as AdManager's waterfall shows them. */
 @RunWith(AppTestRunner.class)
 public class SHADUtilsTest {
     private final AppRunner app = new AppRunner();
-    private final List<String> calls = new ArrayList<>();
+    private final AdCalls recorder = new AdCalls();
+    private final List<String> calls = recorder.calls;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final NewsEntity entity = new NewsEntity();
 
@@ -51,17 +51,6 @@ public class SHADUtilsTest {
 
     @Test
     public void rewardComesWhenTheVideoIsWatchedNotWhenItLoads() {
-        class Recorder implements ZXADVideoListener, ZXADCallback {
-            public void onAdShow() { calls.add("show"); }
-            public void onAdVideoBarClick() { calls.add("click"); }
-            public void onAdClose() { calls.add("close"); }
-            public void onSuccess() { calls.add("reward"); }
-            public void onError(String error) { calls.add("error"); }
-            public void onADDismissed() { }
-            public void onAdSuccess() { calls.add("loaded"); }
-            public void onAdFail() { calls.add("fail"); }
-        }
-        Recorder recorder = new Recorder();
         SHADUtils.INSTANCE.loadRewardVideoAd(activity, entity, recorder, recorder);
         app.advance(1000);
         assertEquals(List.of("loaded", "show", "reward", "close"), calls);

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.ym.admodule.config.ZXADCallback;
-import com.ym.admodule.listener.ZXADFullVideoListener;
+import com.ym.admodule.AdCalls;
 import com.ym.modulecommon.module.NewsEntity;
 import com.ym.wdxz.AppRunner;
 import com.ym.wdxz.AppTestRunner;
@@ -14,28 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Sigmob reward and full-screen videos as AdManager's waterfall plays them. */
 @RunWith(AppTestRunner.class)
 public class SMADUtilsTest {
     private final AppRunner app = new AppRunner();
-    private final List<String> calls = new ArrayList<>();
+    private final AdCalls recorder = new AdCalls();
+    private final List<String> calls = recorder.calls;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** Records the listener's and the waterfall callback's calls. */
-    private class Recorder implements ZXADFullVideoListener, ZXADCallback {
-        public void onAdShow() { calls.add("show"); }
-        public void onAdVideoBarClick() { calls.add("click"); }
-        public void onAdClose() { calls.add("close"); }
-        public void onAdClose(boolean isSkippedVideo) { calls.add("close"); }
-        public void onSuccess() { calls.add("reward"); }
-        public void onError(String error) { calls.add("error"); }
-        public void onADDismissed() { }
-        public void onAdSuccess() { calls.add("loaded"); }
-        public void onAdFail() { calls.add("fail"); }
-    }
 
     private static NewsEntity entity(String codeId) {
         NewsEntity entity = new NewsEntity();
@@ -46,7 +33,6 @@ public class SMADUtilsTest {
 
     @Test
     public void rewardShowsOnceItHasLoaded() { // the stand-in's load takes longer than the first 20 ms check
-        Recorder recorder = new Recorder();
         SMADUtils.INSTANCE.loadRewardVideoAd(activity, entity("sm-reward-1"), recorder, recorder);
         for (int i = 0; i < 5; i++) app.advance(200); // the code reads the wall clock too
         assertEquals(List.of("show", "loaded", "reward", "close"), calls);
@@ -54,7 +40,6 @@ public class SMADUtilsTest {
 
     @Test
     public void cachedRewardComesWhenTheVideoIsWatched() {
-        Recorder recorder = new Recorder();
         SMADUtils.INSTANCE.cleanRewardCache();
         SMADUtils.INSTANCE.loadCacheRewardAd(activity, entity("sm-reward-2"), recorder);
         app.advance(1000);
@@ -65,7 +50,6 @@ public class SMADUtilsTest {
 
     @Test
     public void cachedFullVideoPlaysOnceThenTheNextIsLoadedAfresh() {
-        Recorder recorder = new Recorder();
         SMADUtils.INSTANCE.loadFullScreenAd(activity, entity("sm-full-1"), recorder);
         app.advance(1000);
         SMADUtils.INSTANCE.playCacheFullAd(activity, entity("sm-full-1"), recorder, recorder);
@@ -77,7 +61,6 @@ public class SMADUtilsTest {
 
     @Test
     public void aCachedFullVideoThatIsNotReadyIsReportedAsFailed() {
-        Recorder recorder = new Recorder();
         // both loads answer the listener set last, which caches its own request twice
         SMADUtils.INSTANCE.loadFullScreenAd(activity, entity("sm-full-a"), recorder);
         SMADUtils.INSTANCE.loadFullScreenAd(activity, entity("sm-full-b"), recorder);
