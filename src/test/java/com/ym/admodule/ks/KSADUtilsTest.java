@@ -23,7 +23,6 @@ public class KSADUtilsTest {
     private final List<String> calls = recorder.calls;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-
     private static NewsEntity entity(String codeId) {
         NewsEntity entity = new NewsEntity();
         entity.setAdPlatform("kuaishou");
