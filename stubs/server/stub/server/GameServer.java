@@ -238,6 +238,9 @@ public class GameServer {
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        // Each answer closes its connection: the JDK server drops connections idle for 30 s, and a
+        // client that pooled several of them would fail its next requests on them.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
