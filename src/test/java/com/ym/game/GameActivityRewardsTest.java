@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Feed rewards and the feed and withdraw popups the Unity game opens on GameActivity (issue 10, items 5-7). */
+/** Feed rewards and the feed and withdraw popups the Unity game opens on GameActivity. */
 @RunWith(AppTestRunner.class)
 @Config(instrumentedPackages = "com.ym.game.application") // its lifecycle callbacks read System.currentTimeMillis: the app clock
 public class GameActivityRewardsTest {

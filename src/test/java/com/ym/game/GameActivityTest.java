@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs the Unity game calls on GameActivity (issue 10): home data, start, navigation, animals, super feed, reports. */
+/** Jobs the Unity game calls on GameActivity: home data, start, navigation, animals, super feed, reports. */
 @RunWith(AppTestRunner.class)
 @Config(instrumentedPackages = "com.ym.game.application") // its lifecycle callbacks read System.currentTimeMillis: the app clock
 public class GameActivityTest {
