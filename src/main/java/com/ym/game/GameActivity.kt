@@ -84,7 +84,7 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 		// Skipped when registration never happened, for example if onCreate did not reach the
 		// register call.
 		if (mRefreshLoginObservable != null) {
-			RxBus.get().unregister("refresh_login", mRefreshLoginObservable as Observable<Any>)
+			RxBus.get().unregister("refresh_login", mRefreshLoginObservable)
 		}
 	}
 
@@ -387,10 +387,10 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 						if (result != null) {
 							// The completion event fires only for status 1, but reason is shown
 							// and the home data reloaded for any non-null result.
-							if (result!!.status == 1) {
+							if (result.status == 1) {
 								EventUtils.onEvent("withdraw_chicken_"+id,"完成提现任务"+id+"只鸡")
 							}
-							Utils.showToast(mContext, result!!.reason)
+							Utils.showToast(mContext, result.reason)
 							getBlcHome(2)
 						}
 					}
@@ -433,7 +433,7 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 							Log.d("mxl", Utils.obj2Str(result))
 							EventUtils.onEvent("addChicken_success","添加鸡成功")
 							taskReport("addchick")
-							GameActivity@ callUnity("chickens", "CreatNewChicken", Utils.obj2Str(result))
+							callUnity("chickens", "CreatNewChicken", Utils.obj2Str(result))
 						}
 					}
 
@@ -459,7 +459,7 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 							taskReport("soldCock")
 							// Unity removes the animal only after the server accepts the sale, and
 							// the home data is reloaded afterwards.
-							GameActivity@ callUnity("chickens", "SellChicken", id.toString())
+							callUnity("chickens", "SellChicken", id.toString())
 
 							getBlcHome(2)
 						}
@@ -582,7 +582,7 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 		Log.d("mxl", "观看全屏视频1")
 		AdUtils.playRewardAd(this, "reward_useNormalFeed", object : IAdVideoListener {
 			override fun onAdClose() {
-				GameActivity@ callUnity("chickens", "EatFoodChicken", id.toString() + ":" + 0)
+				callUnity("chickens", "EatFoodChicken", id.toString() + ":" + 0)
 			}
 
 			override fun onError(errorMsg: String?) {
@@ -616,8 +616,8 @@ class GameActivity : com.game.luckyfarm.UnityPlayerActivity(), IDialogViewCloseC
 							// A positive count only asks Unity's GameManager to start its own
 							// useSuperFeed flow; the server call happens later through
 							// useSuperFeed. A null result does nothing.
-							if (result!!.superFeedLeft > 0) {
-								GameActivity@ callUnity("GameManager", "useSuperFeed", "")
+							if (result.superFeedLeft > 0) {
+								callUnity("GameManager", "useSuperFeed", "")
 
 							} else {
 								Utils.showToast(mContext, "今天的超级饲料已经用完了")
