@@ -102,7 +102,7 @@ class BaseApplication: com.ym.modulecommon.base.BaseApplication() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     AdManager.loadNextCacheFullVideoAd(
                         ADConfig.AD_FULL_VIDEO,
-                        (activity as Activity)
+                        activity
                     )
                     AppliContext.get().startActivity(intent)
                 }
