@@ -51,7 +51,7 @@ class CollarFeedPopupWindow : PopupWindow(), CollarFeedContract.View, OnRecycleI
         this.mListener = mListener
         this.mContext = mContext
         if (null == mContext) return
-        if (mContext!!.isFinishing) return
+        if (mContext.isFinishing) return
         // Registered only after both checks pass, so dismiss's unregister matches a single
         // register.
         RxBusUtil.getDefault().register(this)
@@ -218,7 +218,7 @@ class CollarFeedPopupWindow : PopupWindow(), CollarFeedContract.View, OnRecycleI
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         setFocusable(true)
         // The ARGB value -0x60000000 is 0xA0000000, black at alpha 160 of 255.
-        setBackgroundDrawable(ColorDrawable((-0x60000000).toInt()))
+        setBackgroundDrawable(ColorDrawable(-0x60000000))
         setAnimationStyle(R.style.main_photo_anim)
         // Lets the window extend past the screen bounds.
         setClippingEnabled(false)

@@ -473,7 +473,7 @@ object MainDialog {
         // The listener is optional; the dialog is dismissed either way.
         tv_happy_get.setOnClickListener(View.OnClickListener { v ->
             if (listener != null) {
-                listener!!.onClick(v)
+                listener.onClick(v)
             }
             if (dialog != null) {
                 dialog.dismiss()

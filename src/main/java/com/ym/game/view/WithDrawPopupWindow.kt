@@ -125,7 +125,7 @@ class WithDrawPopupWindow : PopupWindow(), CashExchangeContract.View {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         setFocusable(true)
         // The ARGB value 0xA0000000 is black at alpha 160 of 255.
-        setBackgroundDrawable(ColorDrawable((-0x60000000).toInt()))
+        setBackgroundDrawable(ColorDrawable(-0x60000000))
         setAnimationStyle(R.style.main_photo_anim)
         // Lets the window extend past the screen bounds.
         setClippingEnabled(false)
