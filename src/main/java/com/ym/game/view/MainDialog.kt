@@ -345,7 +345,7 @@ object MainDialog {
         getnum: Int,
         type: Int,
         listener: View.OnClickListener,
-        listener2: View.OnClickListener
+        giveUpListener: View.OnClickListener
     ) {
         val dialog = Dialog(activity, R.style.UpdateVersionCompatDialogTheme)
         val inflate =
@@ -393,10 +393,10 @@ object MainDialog {
             if (dialog != null) {
                 dialog.dismiss()
             }
-            listener2.onClick(v)
+            giveUpListener.onClick(v)
         })
         // Closing dismisses without calling either listener, unlike give-up, which calls
-        // listener2.
+        // giveUpListener.
         iv_dialog_close.setOnClickListener(View.OnClickListener { v ->
             if (dialog != null) {
                 dialog.dismiss()
