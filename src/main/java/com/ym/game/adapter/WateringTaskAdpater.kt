@@ -84,10 +84,10 @@ class WateringTaskAdpater(
                 if (entity.buttonSway == 1 && entity.status != 1) {
                     this.startAnimator(holder.ivStatus)
                 } else {
-                    this.startAnimator2(holder.ivStatus)
+                    this.resetAnimator(holder.ivStatus)
                 }
             } else {
-                this.startAnimator2(holder.ivStatus)
+                this.resetAnimator(holder.ivStatus)
             }
 
             // With a description, the count moves into the title, for example "Title (2/5)";
@@ -246,7 +246,7 @@ class WateringTaskAdpater(
         view.tag = animator
     }
 
-    private fun startAnimator2(view: View) {
+    private fun resetAnimator(view: View) {
         val animator = ObjectAnimator.ofFloat(
             view,
             View.ROTATION,
