@@ -40,10 +40,10 @@ class SigninDropsAdapter(content: Context?) : BaseRecyclerAdapter<SinginEntity.S
             // shows "+5斤".
             if (entity.status == 1) {
                 holder.tvStatus.text = "已领"
-                holder.ivStatus.setBackgroundResource(R.mipmap.icon_collect_bg)
+                holder.layoutRoot.setBackgroundResource(R.mipmap.icon_collect_bg)
             } else {
                 holder.tvStatus.text = "+" + entity.awardNum + "斤"
-                holder.ivStatus.setBackgroundResource(R.mipmap.icon_no_collect_bg)
+                holder.layoutRoot.setBackgroundResource(R.mipmap.icon_no_collect_bg)
             }
         }
     }
@@ -65,7 +65,7 @@ class SigninDropsAdapter(content: Context?) : BaseRecyclerAdapter<SinginEntity.S
         /**
          * This is the row's root layout. The claimed and unclaimed backgrounds are set on it.
          */
-        val ivStatus: RelativeLayout = itemView.findViewById(R.id.rl_root)
+        val layoutRoot: RelativeLayout = itemView.findViewById(R.id.rl_root)
         val tvDay: TextView = itemView.findViewById(R.id.tv_item_signin_day)
         val tvStatus: TextView = itemView.findViewById(R.id.tv_item_signin_status)
 

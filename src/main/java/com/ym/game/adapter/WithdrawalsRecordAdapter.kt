@@ -30,22 +30,21 @@ class WithdrawalsRecordAdapter(private val context: Context?) : BaseRecyclerAdap
         holder.tvTime.text = entity.time
         // The amount is followed by "元", so 5 shows as "5元".
         holder.tvMoney.setText("" + entity.wdAmount?.toBigDecimal()?.stripTrailingZeros()?.toPlainString() + "元")
-        // result is parsed as HTML, so markup in it styles the status text. ivStatus is a
-        // TextView.
-        holder.ivStatus.text = Html.fromHtml(entity.result)
+        // result is parsed as HTML, so markup in it styles the status text.
+        holder.tvStatus.text = Html.fromHtml(entity.result)
     }
 
     class RecordViewHodler(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tvTitle: TextView
         var tvTime: TextView
         var tvMoney: TextView
-        var ivStatus: TextView
+        var tvStatus: TextView
 
         init {
             tvTitle = itemView.findViewById(R.id.tv_record_title)
             tvTime = itemView.findViewById(R.id.tv_record_time)
             tvMoney = itemView.findViewById(R.id.tv_record_money)
-            ivStatus = itemView.findViewById(R.id.tv_record_status)
+            tvStatus = itemView.findViewById(R.id.tv_record_status)
         }
     }
 }
