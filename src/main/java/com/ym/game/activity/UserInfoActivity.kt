@@ -39,14 +39,14 @@ import kotlinx.android.synthetic.main.activity_user_info.*
 class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClickListener<WithdrawEntity>, UserContract.View {
 
     private var mData: WithdrawEntity? = null
-    private var mData2: WithdrawEntity? = null
+    private var mClockInData: WithdrawEntity? = null
     private val mAdapterList = mutableListOf<WithdrawEntity>()
-    private val mAdapterList2 = mutableListOf<WithdrawEntity>()
+    private val mClockInAdapterList = mutableListOf<WithdrawEntity>()
     private var userData: UserInfoEntity? = null
     private var mPresenter: UserPresenter? = null
     private var mWithdrawNum: Double? = 0.0
     private var adapter: WithdrawAdapter? = null
-    private var adapter2: WithdrawAdapter? = null
+    private var clockInAdapter: WithdrawAdapter? = null
     private var mLotteryEntity: LotteryEntity? = null
     private var isRefresh: Boolean = false
     private var isWithdrawLottery = false
@@ -88,16 +88,16 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
     private fun setWirhdrawDescription(data: WithdrawEntity) {
         // Picking an amount here clears the check-in grid's highlight, so only one amount stays
         // selected across both grids.
-        adapter2?.selectPosition = -1
-        adapter2?.notifyDataSetChanged()
+        clockInAdapter?.selectPosition = -1
+        clockInAdapter?.notifyDataSetChanged()
         layout_user_withdraw_description.visibility = View.GONE
         // An amount already withdrawn (ifUse 1) shows no description and keeps the previous mData
-        // and mData2.
+        // and mClockInData.
         if (data?.ifUse == 1) {
             layout_user_withdraw_description.visibility = View.GONE
         } else {
             mData = data
-            mData2 = null
+            mClockInData = null
 
             // With status 1, only type 1 shows its desc text, and the progress row stays hidden.
             // Every other type hides the whole block.
@@ -153,7 +153,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
     /**
      * 显示所选签到提现额度的说明
      */
-    private fun setWirhdrawDescription2(data: WithdrawEntity) {
+    private fun setClockInWirhdrawDescription(data: WithdrawEntity) {
         // This mirrors setWirhdrawDescription: it clears the main grid's highlight, and mData is
         // cleared further down only for an amount not yet used.
         adapter?.selectPosition = -1
@@ -162,7 +162,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
         if (data?.ifUse == 1) {
             layout_user_withdraw_description.visibility = View.GONE
         } else {
-            mData2 = data
+            mClockInData = data
             mData = null
             if (data?.status == 1) {
                 if (data?.type == 1) {
@@ -210,17 +210,17 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
         // Both grids lay out amounts in three columns.
         recycler_user_withdraw.layoutManager = GridLayoutManager(this, 3)
         recycler_user_withdraw.adapter = adapter
-        adapter2 = WithdrawAdapter(this, object : OnRecycleItemClickListener<WithdrawEntity> {
+        clockInAdapter = WithdrawAdapter(this, object : OnRecycleItemClickListener<WithdrawEntity> {
             override fun onItemClick(view: View, position: Int, data: WithdrawEntity) {
-                mData2 = data
-                adapter2?.selectPosition = position
-                adapter2?.notifyDataSetChanged()
-                setWirhdrawDescription2(data)
+                mClockInData = data
+                clockInAdapter?.selectPosition = position
+                clockInAdapter?.notifyDataSetChanged()
+                setClockInWirhdrawDescription(data)
                 id_tv_use_coin.text = data.useCoin.toString()
             }
         })
         recycler_user_clockin_withdraw.layoutManager = GridLayoutManager(this, 3)
-        recycler_user_clockin_withdraw.adapter = adapter2
+        recycler_user_clockin_withdraw.adapter = clockInAdapter
     }
 
     /**
@@ -283,7 +283,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
                         // A used amount is rejected first. Then the main grid is tried before the
                         // check-in grid, and each branch returns, so one click sends at most one
                         // withdraw request.
-                        if (mData?.ifUse == 1 || mData2?.ifUse == 1) {
+                        if (mData?.ifUse == 1 || mClockInData?.ifUse == 1) {
                             Toast.makeText(this, "已提现", Toast.LENGTH_SHORT).show()
                             return
                         }
@@ -291,8 +291,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
                             mPresenter?.requestWxWithdraw(mData?.id!!)
                             return
                         }
-                        if (adapter2?.selectPosition != -1 && mData2?.id != null) {
-                            mPresenter?.requestWxWithdraw(mData2?.id!!)
+                        if (clockInAdapter?.selectPosition != -1 && mClockInData?.id != null) {
+                            mPresenter?.requestWxWithdraw(mClockInData?.id!!)
                             return
                         }
                         Toast.makeText(this, "请选择提现额度", Toast.LENGTH_SHORT).show()
@@ -317,39 +317,39 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
 
 
         mAdapterList.clear()
-        mAdapterList2.clear()
+        mClockInAdapterList.clear()
         // Throws if wdList is null. Items of type 2 go to the check-in grid and all other items go
         // to the main grid.
         for (item in datas?.wdList!!) {
             if (item != null && item.type == 2) {
-                mAdapterList2.add(item)
+                mClockInAdapterList.add(item)
             } else {
                 mAdapterList.add(item)
             }
         }
         // The old selection index is reused on the new list before the adapters reload; one past the
         // end of the new list is dropped first. Restoring the main grid calls
-        // setWirhdrawDescription, which sets adapter2's selection to -1. That means the check at
-        // 305 then fails and only the main grid's choice survives.
+        // setWirhdrawDescription, which sets clockInAdapter's selection to -1. That means the check on
+        // clockInAdapter below then fails and only the main grid's choice survives.
         if (adapter!!.selectPosition >= mAdapterList.size) adapter?.selectPosition = -1
-        if (adapter2!!.selectPosition >= mAdapterList2.size) adapter2?.selectPosition = -1
+        if (clockInAdapter!!.selectPosition >= mClockInAdapterList.size) clockInAdapter?.selectPosition = -1
         if (adapter?.selectPosition!=-1) {
             // mData is set before the description call, so it holds the refreshed entry even when
             // that entry is already used.
             mData = mAdapterList[adapter?.selectPosition!!]
             setWirhdrawDescription(mAdapterList[adapter?.selectPosition!!])
         }
-        if (adapter2?.selectPosition!=-1) {
-            mData2 = mAdapterList2[adapter2?.selectPosition!!]
-            setWirhdrawDescription2(mAdapterList2[adapter2?.selectPosition!!])
+        if (clockInAdapter?.selectPosition!=-1) {
+            mClockInData = mClockInAdapterList[clockInAdapter?.selectPosition!!]
+            setClockInWirhdrawDescription(mClockInAdapterList[clockInAdapter?.selectPosition!!])
         }
         adapter?.clear()
         adapter?.appendToList(mAdapterList)
         adapter?.notifyDataSetChanged()
 
-        adapter2?.clear()
-        adapter2?.appendToList(mAdapterList2)
-        adapter2?.notifyDataSetChanged()
+        clockInAdapter?.clear()
+        clockInAdapter?.appendToList(mClockInAdapterList)
+        clockInAdapter?.notifyDataSetChanged()
     }
 
     // When the list fails, both the grid area and the withdraw button are hidden, so no withdraw
@@ -406,15 +406,15 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
             } else {
                 // Outside the lottery path, a successful bind resumes the withdraw the user
                 // picked, using the same checks as the withdraw button.
-                if (mData?.ifUse == 1 || mData2?.ifUse == 1) {
+                if (mData?.ifUse == 1 || mClockInData?.ifUse == 1) {
                     Toast.makeText(this, "已提现", Toast.LENGTH_SHORT).show()
                     return
                 }
                 if (adapter?.selectPosition != -1 && mData?.id != null) {
                     mPresenter?.requestWxWithdraw(mData?.id!!)
                 }
-                if (adapter2?.selectPosition != -1 && mData2?.id != null) {
-                    mPresenter?.requestWxWithdraw(mData2?.id!!)
+                if (clockInAdapter?.selectPosition != -1 && mClockInData?.id != null) {
+                    mPresenter?.requestWxWithdraw(mClockInData?.id!!)
                 }
             }
         }
