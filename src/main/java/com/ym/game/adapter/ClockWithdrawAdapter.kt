@@ -30,8 +30,7 @@ class ClockWithdrawAdapter(private val mListener:OnRecycleItemClickListener<Cloc
     private var currentNum:String=""
     private var targetNum:String=""
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val mHolder=
-            if (viewType==10086){
+        return if (viewType==10086){
             //head
             val head=LayoutInflater.from(parent.context).inflate(R.layout.item_clock_withdraw_head,parent,false)
              ClockWithdrawHeadHolder(head)
@@ -39,7 +38,6 @@ class ClockWithdrawAdapter(private val mListener:OnRecycleItemClickListener<Cloc
             val content=LayoutInflater.from(parent.context).inflate(R.layout.item_clock_withdraw_content,parent,false)
              ClockWithdrawContentHolder(content)
           }
-        return mHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

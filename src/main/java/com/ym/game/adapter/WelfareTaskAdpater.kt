@@ -140,8 +140,7 @@ class WelfareTaskAdpater(content: Activity?, private val listener: OnRecycleItem
         val animator: ObjectAnimator = ObjectAnimator.ofFloat(
             view, View.ROTATION, 0f, 8f, -8f, 0f, 0f, 0f, 0f, 0f, 0f)
         animator.repeatCount = ValueAnimator.INFINITE
-        val duration = 1000
-        animator.setDuration(duration.toLong()).start()
+        animator.setDuration(1000).start()
         // Kept so clearAnimation can cancel it, and on the view so that the next start ends it.
         animatorList.add(animator)
         viewList.add(view)
@@ -154,8 +153,7 @@ class WelfareTaskAdpater(content: Activity?, private val listener: OnRecycleItem
         (view.tag as? ObjectAnimator)?.let { it.end(); animatorList.remove(it); viewList.remove(view) }
         val animator: ObjectAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, 0f)
         animator.repeatCount = ValueAnimator.INFINITE
-        val duration = 1000
-        animator.setDuration(duration.toLong()).start()
+        animator.setDuration(1000).start()
         animatorList.add(animator)
         viewList.add(view)
         view.tag = animator

@@ -155,9 +155,7 @@ class CollarFeedPopupWindow : PopupWindow(), CollarFeedContract.View, OnRecycleI
                     JumpUtils.jumpWelfareActivity()
                 }
             } else if (data.opentype == 1) {
-                val item: NewsEntity = data
-                val sId = item.sid
-                showAd(sId)
+                showAd(data.sid)
                 EventUtils.onEvent("renwu_undone_click_total")
             } else if (data.opentype == 2) {
                 dismiss()
