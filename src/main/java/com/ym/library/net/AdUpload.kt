@@ -14,43 +14,43 @@ import org.jetbrains.anko.doAsync
 object AdUpload {
 
     fun onAdClick(entity: NovelEntity) {
-        doAsync(task = AdUploadOnAdClick1(entity))
+        doAsync(task = AdUploadOnAdClickNovel(entity))
     }
 
     fun onAdClick(entity: NewsEntity) {
-        doAsync(task = AdUploadOnAdClick2(entity))
+        doAsync(task = AdUploadOnAdClickNews(entity))
     }
 
     fun onAdImpression(entity: NovelEntity) {
-        doAsync(task = AdUploadOnAdImpression1(entity))
+        doAsync(task = AdUploadOnAdImpressionNovel(entity))
     }
 
     fun onAdImpression(entity: NewsEntity) {
-        doAsync(task = AdUploadOnAdImpression2(entity))
+        doAsync(task = AdUploadOnAdImpressionNews(entity))
     }
 
     fun onAdImpression(entity: VideoEntity) {
-        doAsync(task = AdUploadOnAdImpressionVideo1(entity))
+        doAsync(task = AdUploadOnAdImpressionVideo(entity))
     }
 
     fun onDeepLinkSuc(entity: NovelEntity) {
-        doAsync(task = AdUploadOnDeepLinkSuc1(entity))
+        doAsync(task = AdUploadOnDeepLinkSucNovel(entity))
     }
 
     fun onDeepLinkSuc(entity: NewsEntity) {
-        doAsync(task = AdUploadOnDeepLinkSuc2(entity))
+        doAsync(task = AdUploadOnDeepLinkSucNews(entity))
     }
 
     fun onDownloadStart(entity: NewsEntity) {
-        doAsync(task = AdUploadOnDownloadStart1(entity))
+        doAsync(task = AdUploadOnDownloadStart(entity))
     }
 
     fun onDownloadEnd(entity: NewsEntity) {
-        doAsync(task = AdUploadOnDownloadEnd1(entity))
+        doAsync(task = AdUploadOnDownloadEnd(entity))
     }
 
     fun onInstallStart(entity: NewsEntity) {
-        doAsync(task = AdUploadOnInstallStart1(entity))
+        doAsync(task = AdUploadOnInstallStart(entity))
     }
 }
 

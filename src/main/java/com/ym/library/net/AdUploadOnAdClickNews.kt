@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * doAsync body that reports a click once per NewsEntity. Unlike the NovelEntity version, it passes
  * null instead of the entity.
  */
-class AdUploadOnAdClick2(private val newsEntity: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnAdClickNews(private val newsEntity: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         if (!newsEntity.isClick) {
             newsEntity.isClick = true

@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Reports a download start once per entity, sending every URL with index 0.
  */
-class AdUploadOnDownloadStart1(private val data: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnDownloadStart(private val data: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         // isDowanload is set before sending; a null list still marks it reported.
         if (!data.isDowanload) {

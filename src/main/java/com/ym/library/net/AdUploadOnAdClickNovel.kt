@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * doAsync body that reports a click once per entity; the receiver is never used.
  */
-class AdUploadOnAdClick1(private val newsEntity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnAdClickNovel(private val newsEntity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         // The flag is set before sending, so repeat calls send nothing, even if these requests
         // fail.

@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Reports an install start once per entity, sending each URL with index 0 and a null entity.
  */
-class AdUploadOnInstallStart1(private val data: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnInstallStart(private val data: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         // isInstall is set first, so repeat calls send nothing.
         if (!data.isInstall) {

@@ -8,7 +8,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Reports a download end once per entity. Every URL is sent with index 0, unlike the indexed
  * reporters.
  */
-class AdUploadOnDownloadEnd1(private val data: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnDownloadEnd(private val data: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         // The flag is set before sending, which blocks repeats.
         if (!data.isDowanloadSuc) {

@@ -8,7 +8,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Reports an impression once per NovelEntity, passing the entity and each URL's index to
  * apiClient.
  */
-class AdUploadOnAdImpression1(private val entity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnAdImpressionNovel(private val entity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         // isShow is set first to block repeats; a null list still leaves it set.
         if (!entity.isShow) {

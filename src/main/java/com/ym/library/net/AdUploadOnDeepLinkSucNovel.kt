@@ -1,24 +1,23 @@
 package com.ym.library.net
 
-import com.ym.library.module.NewsEntity
+import com.ym.library.module.NovelEntity
 import com.ym.library.utils.MyPhoneUtils
 import org.jetbrains.anko.AnkoAsyncContext
 
 /**
- * Deeplink success reporter for NewsEntity; unlike the NovelEntity version, it passes null instead
- * of the entity.
+ * Reports a deeplink success once per NovelEntity, passing the entity with each URL's index.
  */
-class AdUploadOnDeepLinkSuc2(private val newsEntity: NewsEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnDeepLinkSucNovel(private val newsEntity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
-        // The flag is set first, so only the first call sends anything.
+        // The flag is set before sending; a null or empty deeplinkSucc leaves it set with nothing
+        // sent.
         if (!newsEntity.isDeeplinkSuc) {
             newsEntity.isDeeplinkSuc = true
             val deeplinkSucc = newsEntity.deeplinkSucc
-
             if (null != deeplinkSucc) {
                 val times = deeplinkSucc.size
                 for (clickIndex in 0 until times) {
-                    apiClient(MyPhoneUtils.replaceUrl(deeplinkSucc[clickIndex], newsEntity), null, clickIndex, "")
+                    apiClient(MyPhoneUtils.replaceUrl(deeplinkSucc[clickIndex], newsEntity), newsEntity, clickIndex, "")
                 }
             }
         }
