@@ -7,17 +7,17 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * doAsync body that reports a click once per entity; the receiver is never used.
  */
-class AdUploadOnAdClickNovel(private val newsEntity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnAdClickNovel(private val entity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         // The flag is set before sending, so repeat calls send nothing, even if these requests
         // fail.
-        if (!newsEntity.isClick) {
-            newsEntity.isClick = true
-            val clk_tracking = newsEntity.clk_tracking
+        if (!entity.isClick) {
+            entity.isClick = true
+            val clk_tracking = entity.clk_tracking
             if (null != clk_tracking) {
                 val times = clk_tracking.size
                 for (clickIndex in 0 until times) {
-                    apiClient(MyPhoneUtils.replaceUrl(clk_tracking[clickIndex], newsEntity), newsEntity, clickIndex, "")
+                    apiClient(MyPhoneUtils.replaceUrl(clk_tracking[clickIndex], entity), entity, clickIndex, "")
                 }
             }
         }

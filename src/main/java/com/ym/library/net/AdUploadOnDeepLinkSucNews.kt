@@ -17,8 +17,8 @@ class AdUploadOnDeepLinkSucNews(private val newsEntity: NewsEntity) : (AnkoAsync
 
             if (null != deeplinkSucc) {
                 val times = deeplinkSucc.size
-                for (clickIndex in 0 until times) {
-                    apiClient(MyPhoneUtils.replaceUrl(deeplinkSucc[clickIndex], newsEntity), null, clickIndex, "")
+                for (deeplinkIndex in 0 until times) {
+                    apiClient(MyPhoneUtils.replaceUrl(deeplinkSucc[deeplinkIndex], newsEntity), null, deeplinkIndex, "")
                 }
             }
         }

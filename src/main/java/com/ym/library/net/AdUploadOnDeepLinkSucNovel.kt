@@ -7,17 +7,17 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Reports a deeplink success once per NovelEntity, passing the entity with each URL's index.
  */
-class AdUploadOnDeepLinkSucNovel(private val newsEntity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
+class AdUploadOnDeepLinkSucNovel(private val entity: NovelEntity) : (AnkoAsyncContext<AdUpload>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<AdUpload>) {
         // The flag is set before sending; a null or empty deeplinkSucc leaves it set with nothing
         // sent.
-        if (!newsEntity.isDeeplinkSuc) {
-            newsEntity.isDeeplinkSuc = true
-            val deeplinkSucc = newsEntity.deeplinkSucc
+        if (!entity.isDeeplinkSuc) {
+            entity.isDeeplinkSuc = true
+            val deeplinkSucc = entity.deeplinkSucc
             if (null != deeplinkSucc) {
                 val times = deeplinkSucc.size
-                for (clickIndex in 0 until times) {
-                    apiClient(MyPhoneUtils.replaceUrl(deeplinkSucc[clickIndex], newsEntity), newsEntity, clickIndex, "")
+                for (deeplinkIndex in 0 until times) {
+                    apiClient(MyPhoneUtils.replaceUrl(deeplinkSucc[deeplinkIndex], entity), entity, deeplinkIndex, "")
                 }
             }
         }
