@@ -199,7 +199,7 @@ abstract class JavaInterface {
         if (!isDownLoaded) {
             var newsEntity = NewsEntity()
             newsEntity.url = appURL
-            ZxDownLoadServices.startActionFoo(AppliContext.get(), newsEntity)
+            ZxDownLoadServices.startActionDownload(AppliContext.get(), newsEntity)
         }
     }
 

@@ -62,7 +62,7 @@ class UpdateVersionManager(private val activity: Activity) {
         CenterDialog.showDialogUpdateVersion(activity, "发现新版本", desc, !force, false, View.OnClickListener {
             val download = NewsEntity()
             download.url = version.downloadUrl
-            ZxDownLoadServices.startActionFoo(activity, download)
+            ZxDownLoadServices.startActionDownload(activity, download)
             Utils.showToast(activity, "开始下载新版本")
         }, null)
     }

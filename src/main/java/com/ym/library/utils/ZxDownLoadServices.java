@@ -19,9 +19,9 @@ import com.ym.modulecommon.utils.PhoneUtils;
  * handler thread and opens it when the download has finished.
  */
 public class ZxDownLoadServices extends IntentService {
-    private static final String ACTION_FOO = "ACTION_FETCH_NEW_ITEMS";
+    private static final String ACTION_DOWNLOAD = "ACTION_FETCH_NEW_ITEMS";
 
-    private static final String EXTRA_PARAM1 = "PARAM";
+    private static final String EXTRA_ENTITY = "PARAM";
 
     public ZxDownLoadServices() {
         super("ZxDownLoadServices");
@@ -35,17 +35,17 @@ public class ZxDownLoadServices extends IntentService {
      *
      * @see IntentService
      */
-    public static void startActionFoo(Context context, NewsEntity entity) {
+    public static void startActionDownload(Context context, NewsEntity entity) {
         Intent intent = new Intent(context, ZxDownLoadServices.class);
-        intent.setAction(ACTION_FOO);
+        intent.setAction(ACTION_DOWNLOAD);
 
         if (!entity.isDowanloaded()) {
             entity.setDowanloaded(true);
-            intent.putExtra(EXTRA_PARAM1, entity);
+            intent.putExtra(EXTRA_ENTITY, entity);
         } else {
             NewsEntity download = new NewsEntity();
             download.setUrl(entity.getUrl());
-            intent.putExtra(EXTRA_PARAM1, download);
+            intent.putExtra(EXTRA_ENTITY, download);
         }
         context.startService(intent);
     }
@@ -54,17 +54,17 @@ public class ZxDownLoadServices extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
-            if (ACTION_FOO.equals(action)) {
-                final NewsEntity param1 = (NewsEntity) intent.getSerializableExtra(EXTRA_PARAM1);
-                handleActionFoo(param1);
+            if (ACTION_DOWNLOAD.equals(action)) {
+                final NewsEntity entity = (NewsEntity) intent.getSerializableExtra(EXTRA_ENTITY);
+                handleActionDownload(entity);
             }
         }
     }
 
     DownloadManager downloadManager;
 
-    private void handleActionFoo(NewsEntity param1) {
-        downloadAPK(param1);
+    private void handleActionDownload(NewsEntity entity) {
+        downloadAPK(entity);
 
     }
 

@@ -256,7 +256,7 @@ public class ZxDownLoadServicesTest {
 
     @Test
     public void adDownloadReportsStartEndAndInstallToItsTrackingUrls() {
-        ZxDownLoadServices.startActionFoo(context, adEntry());
+        ZxDownLoadServices.startActionDownload(context, adEntry());
         runStartedService();
         waitFor("download start reported", () -> tracked("startdownload"));
         assertTrue(!tracked("downloadsucc") && !tracked("startinstall"));
@@ -267,7 +267,7 @@ public class ZxDownLoadServicesTest {
 
     @Test
     public void failedDownloadReportsNoEnd() {
-        ZxDownLoadServices.startActionFoo(context, adEntry());
+        ZxDownLoadServices.startActionDownload(context, adEntry());
         runStartedService();
         finishDownload(DownloadManager.STATUS_FAILED);
         for (int i = 0; i < 15; i++) app.settle();
