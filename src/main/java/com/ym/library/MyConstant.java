@@ -16,7 +16,7 @@ public class MyConstant {
     public static final String WX_APPID = "YOUR_WX_APPID";
     public static final String WX_APPKEY = "YOUR_WX_APPKEY";
     /** app secret, kept with SettingPreference.setAppSecret */
-    public static String b = "";
+    public static String appSecret = "";
     /** 1 while the leave-page dialog has been shown */
     public static int isDialogActivity = 0;
     /** reading task reward dialog: 1 = read-coins dialog with "next", else the short coins toast */

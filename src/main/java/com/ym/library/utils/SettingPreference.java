@@ -307,11 +307,11 @@ public class SettingPreference {
     }
 
     /**
-     * This uses the same memory-then-storage lookup as getAppWallAppKey, with MyConstant.b as the
-     * in-memory source.
+     * This uses the same memory-then-storage lookup as getAppWallAppKey, with MyConstant.appSecret
+     * as the in-memory source.
      */
     public static String getAppSecret(){
-        String AppSecret = MyConstant.b;
+        String AppSecret = MyConstant.appSecret;
         if(TextUtils.isEmpty(AppSecret)){
             AppSecret = AppliContext.get().getSharedPreferences(USER_SETTING, Context.MODE_PRIVATE).getString(APP_SECRET, "");
         }
@@ -319,13 +319,13 @@ public class SettingPreference {
     }
 
     /**
-     * Null is stored as "". MyConstant.b and the stored APP_SECRET key are written together.
+     * Null is stored as "". MyConstant.appSecret and the stored APP_SECRET key are written together.
      */
     public static void setAppSecret(String appSecret){
-        MyConstant.b = TextUtils.isEmpty(appSecret) ? "" : appSecret;
+        MyConstant.appSecret = TextUtils.isEmpty(appSecret) ? "" : appSecret;
         SharedPreferences sharedPreferences = AppliContext.get().getSharedPreferences(USER_SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(APP_SECRET, MyConstant.b);
+        edit.putString(APP_SECRET, MyConstant.appSecret);
         edit.commit();
     }
 
