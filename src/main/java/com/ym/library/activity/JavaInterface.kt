@@ -39,6 +39,7 @@ import com.ym.library.net.BaseObserver
 import com.ym.library.net.GameApiClient
 import com.ym.library.net.RxSchedulers
 import com.ym.library.presenter.ReportPresenter
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.utils.AdUtils
 import com.ym.library.utils.CenterDialog
@@ -655,7 +656,7 @@ abstract class JavaInterface {
     fun jumpShop() {
         act?.runOnUiThread(object : Runnable {
             override fun run() {
-                RxBusUtil.getDefault().send(20002, 1)
+                RxBusUtil.getDefault().send(RxBusConstant.RX_MAIN_ACTIVITY_TAB, 1)
                 act?.finish()
             }
         })

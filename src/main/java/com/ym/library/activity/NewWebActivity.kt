@@ -24,6 +24,7 @@ import com.ym.library.R
 import com.ym.library.activity.contract.NewWebContract
 import com.ym.library.activity.presenter.NewWebPresenter
 import com.ym.library.net.MyBaseActivity
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.utils.CenterDialog
 import com.ym.library.utils.MyWebChromeClient
@@ -404,8 +405,8 @@ class NewWebActivity : MyBaseActivity(), NewWebContract.View, ScrollWebView.OnSc
     override fun onPause() {
         super.onPause()
         // These two event codes are posted on every pause so that other subscribers can react.
-        RxBusUtil.getDefault().send(30002)
-        RxBusUtil.getDefault().send(10008)
+        RxBusUtil.getDefault().send(RxBusConstant.RX_SPEED_WATER_TASK_LIST)
+        RxBusUtil.getDefault().send(RxBusConstant.RX_MAIN_WATER_DROP_UPDATE)
         MobclickAgent.onPause(this)
 
         webview?.let {

@@ -30,6 +30,7 @@ import com.ym.library.net.ApiClient
 import com.ym.library.net.BaseObserver
 import com.ym.library.net.MyBaseActivity
 import com.ym.library.net.RxSchedulers
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.utils.CenterDialog
 import com.ym.library.utils.MyWebChromeClient
@@ -356,7 +357,7 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
     private fun coins(url: String, type: Int) {
         Log.d(TAG, " in:$incentive_level")
         ApiClient.getUserApi()
-                .addCoins(Utils.md5(url), 201, sid.toString(), slot_id ?: "")
+                .addCoins(Utils.md5(url), CoinEntity.EXTERNAL_SDK_AD_TYPE, sid.toString(), slot_id ?: "")
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<CoinEntity>() {
                     override fun onSuccess(result: CoinEntity?) {//添加金币成功，其他不成功，避免传值为null
@@ -426,8 +427,8 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
         RxTimerUtil.cancel()
         status = INIT
         MobclickAgent.onPause(this)
-        RxBusUtil.getDefault().send(30002)
-        RxBusUtil.getDefault().send(10008)
+        RxBusUtil.getDefault().send(RxBusConstant.RX_SPEED_WATER_TASK_LIST)
+        RxBusUtil.getDefault().send(RxBusConstant.RX_MAIN_WATER_DROP_UPDATE)
     }
 
     private var isPhotoCannle = false
@@ -562,7 +563,7 @@ class WebActivity : MyBaseActivity(), View.OnClickListener {
                         mJavaInterFace?.addCoin(mPageUrl!!, CoinEntity.EXTERNAL_SDK_AD_TYPE)
                     } else {
                         if (mPageUrl == null) return
-                        mJavaInterFace?.addCoin(mPageUrl!!, 201)
+                        mJavaInterFace?.addCoin(mPageUrl!!, CoinEntity.EXTERNAL_SDK_AD_TYPE)
                     }
                 }
             }
