@@ -116,8 +116,7 @@ abstract class JavaInterface {
 
     @JavascriptInterface
     fun getToken(): String {
-        var str = AdPreference.getToken()
-        return str
+        return AdPreference.getToken()
     }
 
     @JavascriptInterface
