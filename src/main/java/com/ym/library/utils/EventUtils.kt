@@ -139,24 +139,24 @@ object EventUtils {
      */
     fun onEventPullSuccess(entity: NewsEntity) {
         Log.d("EventUtils", "拉取成功： ")
-        val imp_tracking = entity.pullsucc_tracking
-        if (imp_tracking != null && imp_tracking.size > 0) {
-            apiClient(imp_tracking[0])
+        val pullsucc_tracking = entity.pullsucc_tracking
+        if (pullsucc_tracking != null && pullsucc_tracking.size > 0) {
+            apiClient(pullsucc_tracking[0])
         }
     }
 
     fun onEventPullFail(entity: NewsEntity) {
         Log.d("EventUtils", "拉取失败： ")
-        val imp_tracking = entity.pullfail_tracking
-        if (imp_tracking != null && imp_tracking.size > 0) {
-            apiClient(imp_tracking[0])
+        val pullfail_tracking = entity.pullfail_tracking
+        if (pullfail_tracking != null && pullfail_tracking.size > 0) {
+            apiClient(pullfail_tracking[0])
         }
     }
 
     fun onEventShowFail(entity: NewsEntity) {
-        val imp_tracking = entity.showfail_tracking
-        if (imp_tracking != null && imp_tracking.size > 0) {
-            apiClient(imp_tracking[0])
+        val showfail_tracking = entity.showfail_tracking
+        if (showfail_tracking != null && showfail_tracking.size > 0) {
+            apiClient(showfail_tracking[0])
         }
     }
 
@@ -168,9 +168,9 @@ object EventUtils {
     }
 
     fun onEventClick(entity: NewsEntity) {
-        val imp_tracking = entity.clk_tracking
-        if (imp_tracking != null && imp_tracking.size > 0) {
-            apiClient(imp_tracking[0])
+        val clk_tracking = entity.clk_tracking
+        if (clk_tracking != null && clk_tracking.size > 0) {
+            apiClient(clk_tracking[0])
         }
     }
 
