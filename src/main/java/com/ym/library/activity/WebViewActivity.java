@@ -33,13 +33,13 @@ public class WebViewActivity extends MyBaseActivity {
     public void init() {
         url = getIntent().getData().getQueryParameter("url");
         title = getIntent().getData().getQueryParameter("title");
-        RelativeLayout toolbarLayout = (RelativeLayout) findViewById(R.id.id_rl_toolbar);
+        RelativeLayout toolbarLayout = findViewById(R.id.id_rl_toolbar);
         if (getIntent().getData().getBooleanQueryParameter("showToolbar", true)) {
             toolbarLayout.setVisibility(View.VISIBLE);
         } else {
             toolbarLayout.setVisibility(View.GONE);
         }
-        webView = (CustomWebView) findViewById(R.id.activity_webview2);
+        webView = findViewById(R.id.activity_webview2);
         initTitle();
         initWebView();
         webView.loadUrl(url);
