@@ -42,9 +42,9 @@ public class JumpUtils {
      * starts and no toast appears. An exception, including a null intent from the router, shows
      * the update-version toast.
      */
-    public static void h5Jump(String title, String url, boolean isNewUser, Activity activity) {
+    public static void h5Jump(String title, String url, boolean showToolbar, Activity activity) {
         try {
-            Intent intent = RounterBus.getRounter(RounterApi.class).getIntentActivityWeb(title, url, isNewUser);
+            Intent intent = RounterBus.getRounter(RounterApi.class).getIntentActivityWeb(title, url, showToolbar);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (activity != null) {
                 activity.startActivity(intent);
@@ -57,9 +57,9 @@ public class JumpUtils {
     /**
      * Same rules as h5Jump, using the router's normal web screen.
      */
-    public static void h5NormalJump(String title, String url, boolean isNewUser, Activity activity) {
+    public static void h5NormalJump(String title, String url, boolean showToolbar, Activity activity) {
         try {
-            Intent intent = RounterBus.getRounter(RounterApi.class).getIntentNomalActivityWeb(title, url, isNewUser);
+            Intent intent = RounterBus.getRounter(RounterApi.class).getIntentNomalActivityWeb(title, url, showToolbar);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (activity != null) {
                 activity.startActivity(intent);
