@@ -5,7 +5,7 @@ import com.umeng.analytics.MobclickAgent
 import com.ym.modulecommon.AppliContext
 import com.ym.modulecommon.module.NewsEntity
 import com.ym.modulecommon.net.EventApiClient
-import com.ym.modulecommon.net.EventApiClient2
+import com.ym.modulecommon.net.TrackingApiClient
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -135,7 +135,7 @@ object AdEventUtils {
     private fun apiClient(url: String?) {
         if (url != null && url != "") {
             try {
-                EventApiClient2.getAdApi().requestEvent(url)
+                TrackingApiClient.getAdApi().requestEvent(url)
                         .subscribeOn(Schedulers.io())
                         .subscribe(object : Observer<Any> {
                             override fun onComplete() {

@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  *专属于设备上报的模块
  */
-object EventApiClient2 {
+object TrackingApiClient {
     private val httpClient: OkHttpClient
     private val retrofit: Retrofit
 
