@@ -58,7 +58,7 @@ object ZXNewsClient {
 
             // The check is a substring match on the whole URL, host and query included. Any URL
             // containing yilan is therefore sent unchanged.
-            val request2 =
+            val newRequest =
                 // yilan 的请求不追加公共参数
                 if (urlString.contains("yilan")) {
                     request.newBuilder()
@@ -71,18 +71,16 @@ object ZXNewsClient {
 
                     // Built after PhoneUtils.addParam, so whatever it puts on builder is included.
                     var url = builder.build()
-                    var request1 = request.newBuilder()
+                    request.newBuilder()
                         .url(url)
                         .build()
-
-                    request1
                 }
 
 
 
 
 
-            it.proceed(request2)
+            it.proceed(newRequest)
         }
 
     /**
