@@ -286,8 +286,8 @@ class AdNewsWebActivity : BaseActivity(), DownloadListener,
     }
 
     // Handles clicks on the sign-out dialog, which is given this activity as its click listener.
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.dialog_scratch_dialog_bg -> {
                 signOutDataInfo?.let {
                     // A haveNext of 1 loads the next URL and keeps the page open. Otherwise the
