@@ -26,8 +26,7 @@ object FileUtils {
         get() {
             val context = AppliContext.get()
             val cacheDir = context.cacheDir
-            val context2 = AppliContext.get()
-            val externalCacheDir = context2.getExternalCacheDir()
+            val externalCacheDir = context.getExternalCacheDir()
             var size: Long = 0
 
             // An unlistable directory adds 0 here because getFileSizes catches the failure; without
@@ -151,9 +150,8 @@ object FileUtils {
         var b = false
         var a = false
         //内部存储清除缓存
-        val context2 = AppliContext.get()
 
-        val filePath = context2.getCacheDir()
+        val filePath = context.getCacheDir()
         var cacheDiectory: String? = null
         if (filePath != null) {
             cacheDiectory = filePath!!.getAbsolutePath()
