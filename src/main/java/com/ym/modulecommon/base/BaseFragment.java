@@ -139,12 +139,11 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void showSnake(View view, String msg) {
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(view, msg, 0).show();
+        Snackbar.make(view, msg, Snackbar.LENGTH_LONG).show();
     }
 
     public void showSnake(View view, String msg, String actionname, View.OnClickListener action) {
-        Snackbar.make(view, msg, 0).
+        Snackbar.make(view, msg, Snackbar.LENGTH_LONG).
                 setAction(actionname, action).show();
     }
 
@@ -164,7 +163,7 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void showSnackbar(View v, String msgId, String actionname, View.OnClickListener action) {
-        Snackbar.make(v, msgId, 0).
+        Snackbar.make(v, msgId, Snackbar.LENGTH_LONG).
                 setAction(actionname, action).show();
     }
 
