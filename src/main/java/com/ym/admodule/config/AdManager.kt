@@ -1519,7 +1519,7 @@ object AdManager {
         })
     }
 
-    fun loadBCacheRewardVideoAd2(activity: Activity, result: List<NewsEntity>?) {
+    fun loadBCacheRewardVideoAd(activity: Activity, result: List<NewsEntity>?) {
 
         // Only the B group of the first entry and its backups are tried, on a new thread.
         if ((result as ArrayList<NewsEntity>).size == 0) return
@@ -1697,7 +1697,7 @@ object AdManager {
             ?.subscribe(LoadNextRewardObserver(mActivity))
     }
 
-    fun loadCacheRewardVideoAd2(activity: Activity, result: List<NewsEntity>?) {
+    fun loadCacheRewardVideoAd(activity: Activity, result: List<NewsEntity>?) {
 
         // result must be a non-null ArrayList. Empty input returns before any thread is started.
         if ((result as ArrayList<NewsEntity>).size == 0) return

@@ -36,19 +36,19 @@ class LoadNextRewardObserver(private val mActivity: Activity) :
         if (result[0].bgroup != null) {
             //有B组策略判定是否有缓存 没有则同时加载
             if (AdCache.cacheAdMap[AdCache.cacheAdMapKey] == null && AdCache.cacheAdMapB[AdCache.cacheAdMapKey] == null) {
-                AdManager.loadCacheRewardVideoAd2(mActivity, result) //缓存激励
-                AdManager.loadBCacheRewardVideoAd2(mActivity, result) //缓存激励
+                AdManager.loadCacheRewardVideoAd(mActivity, result) //缓存激励
+                AdManager.loadBCacheRewardVideoAd(mActivity, result) //缓存激励
                 LogUtils.d(AdManager.TAG, "激励 A B组无缓存数据，同时加载")
             } else if (AdCache.cacheAdMap[AdCache.cacheAdMapKey] != null) {
                 LogUtils.d(AdManager.TAG, "激励 A 组有缓存数据，加载B组")
-                AdManager.loadBCacheRewardVideoAd2(mActivity, result) //缓存激励B组
+                AdManager.loadBCacheRewardVideoAd(mActivity, result) //缓存激励B组
             } else if (AdCache.cacheAdMapB[AdCache.cacheAdMapKey] != null) {
                 LogUtils.d(AdManager.TAG, "激励 B 组有缓存数据，加载A组")
-                AdManager.loadCacheRewardVideoAd2(mActivity, result) //缓存激励
+                AdManager.loadCacheRewardVideoAd(mActivity, result) //缓存激励
             }
         } else {
             LogUtils.d(AdManager.TAG, "激励 B组无配置，走之前流程")
-            AdManager.loadCacheRewardVideoAd2(mActivity, result) //缓存激励
+            AdManager.loadCacheRewardVideoAd(mActivity, result) //缓存激励
         }
     }
 
