@@ -20,7 +20,7 @@ class LoadInterstitialObserver(private val activity: Activity, private val zxadM
             val adPlatform = entityZX.adPlatform ?: ""
             when (adPlatform) {
                 "chuanshanjia" -> {
-                    TTADUtils.loadInteraction2Ad(
+                    TTADUtils.loadCacheInteractionAd(
                         activity,
                         entityZX,
                         zxadModelConfig,

@@ -49,7 +49,7 @@ object TTADUtils {
      */
     private val mFeedAdCacheMap = ArrayList<TTNativeExpressAd>()
     /**
-     * Preloaded interaction ads, filled by loadInteraction2Ad. showInteractionAd reads the last
+     * Preloaded interaction ads, filled by loadCacheInteractionAd. showInteractionAd reads the last
      * entry, which is the newest.
      */
     private val mInterAdCacheMap = ArrayList<TTNativeExpressAd>()
@@ -135,7 +135,7 @@ object TTADUtils {
      * Preload variant. Success is reported as soon as the ad is loaded, before any render. The ad
      * waits in mInterAdCacheMap until showInteractionAd renders it.
      */
-    fun loadInteraction2Ad(activity: Activity, newsEntity: NewsEntity,zxadModelConfig: ZXADSizeConfig?,callback: ZXADCallback){
+    fun loadCacheInteractionAd(activity: Activity, newsEntity: NewsEntity,zxadModelConfig: ZXADSizeConfig?,callback: ZXADCallback){
         val screenWidth = PhoneUtils.getScreenWidth(activity).toFloat()
         val dipWidth = Utils.px2dip(screenWidth - Utils.dip2px(20F))
         val dipHeight = (dipWidth * 3 / 2)

@@ -43,7 +43,7 @@ public class TTADUtilsTest {
         cache("mInterAdCacheMap").clear();
         for (int i = 0; i < 9; i++) {
             TTADUtils.INSTANCE.loadFeedAd(activity, entity, size, callback);
-            TTADUtils.INSTANCE.loadInteraction2Ad(activity, entity, size, callback);
+            TTADUtils.INSTANCE.loadCacheInteractionAd(activity, entity, size, callback);
         }
         app.settle();
         assertEquals(6, cache("mFeedAdCacheMap").size());
