@@ -44,10 +44,10 @@ object BDADUtils {
                     zxadListener?.onAdSkip()
                 }
 
-                override fun onAdFailed(arg0: String) {
+                override fun onAdFailed(reason: String) {
                     AdEventUtils.onEventPullFail(newsEntity, AdEventUtils.AD_MODEL_SPLAH)
-                    AdEventUtils.onEvent(newsEntity, "", arg0)
-                    zxadListener?.onError("" + arg0)
+                    AdEventUtils.onEvent(newsEntity, "", reason)
+                    zxadListener?.onError("" + reason)
                     zxadCallback.onAdFail();
                 }
 
@@ -98,14 +98,14 @@ object BDADUtils {
                     listener.onAdShow()
                 }
 
-                override fun onAdClose(p0: Float) {
+                override fun onAdClose(playScale: Float) {
                     listener.onAdClose()
                 }
 
-                override fun onAdFailed(p0: String?) {
+                override fun onAdFailed(reason: String?) {
                     AdEventUtils.onEventPullFail(newsEntity, AdEventUtils.AD_MODEL_REWARD)
                     // A null failure message is logged as an empty string.
-                    AdEventUtils.onEvent(newsEntity, "", p0?:"")
+                    AdEventUtils.onEvent(newsEntity, "", reason?:"")
                     callback.onAdFail();
                     failed = true
                 }

@@ -94,18 +94,18 @@ object TTADUtils {
                         ad.render()
                         ad.setExpressInteractionListener(object :
                             TTNativeExpressAd.ExpressAdInteractionListener {
-                            override fun onAdClicked(p0: View?, p1: Int) {
+                            override fun onAdClicked(view: View?, type: Int) {
                                 AdEventUtils.onEventClick(newsEntity, "")
                             }
 
-                            override fun onAdShow(p0: View?, p1: Int) {
+                            override fun onAdShow(view: View?, type: Int) {
                                 AdEventUtils.onEventShow(newsEntity)
                             }
 
                             override fun onRenderSuccess(
-                                p0: View?,
-                                p1: Float,
-                                p2: Float
+                                view: View?,
+                                width: Float,
+                                height: Float
                             ) {
                                 // The ad is shown only from onRenderSuccess, so a failed render
                                 // never reaches the screen and reports onAdFail instead.
@@ -115,18 +115,18 @@ object TTADUtils {
                             }
 
                             override fun onRenderFail(
-                                p0: View?,
-                                p1: String?,
-                                p2: Int
+                                view: View?,
+                                msg: String?,
+                                code: Int
                             ) {
                                 callback.onAdFail()
-                                AdEventUtils.onEvent(newsEntity,p2,p1)
+                                AdEventUtils.onEvent(newsEntity,code,msg)
                             }
                         })
                     }
                 }
 
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, message: String?) {
                     callback.onAdFail()
                 }
             })
@@ -159,7 +159,7 @@ object TTADUtils {
                         callback.onAdSuccess()
                     }
                 }
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, message: String?) {
                     callback.onAdFail()
                 }
             })
@@ -186,20 +186,20 @@ object TTADUtils {
                 // through it and that is where showing happens.
                 ad.setExpressInteractionListener(object :
                     TTNativeExpressAd.ExpressAdInteractionListener {
-                    override fun onAdClicked(p0: View?, p1: Int) {
+                    override fun onAdClicked(view: View?, type: Int) {
                         AdEventUtils.onEventClick(newsEntity,"")
                         LogUtils.e(TAG," 插屏  onAdClicked")
                     }
 
-                    override fun onAdShow(p0: View?, p1: Int) {
+                    override fun onAdShow(view: View?, type: Int) {
                         AdEventUtils.onEventShow(newsEntity)
                         LogUtils.e(TAG," 插屏  onAdShow")
                     }
 
                     override fun onRenderSuccess(
-                        p0: View?,
-                        p1: Float,
-                        p2: Float
+                        view: View?,
+                        width: Float,
+                        height: Float
                     ) {
                         ad.showInteractionExpressAd(activity)
                         AdEventUtils.onEventPullSuccess(newsEntity,"")
@@ -208,12 +208,12 @@ object TTADUtils {
                     }
 
                     override fun onRenderFail(
-                        p0: View?,
-                        p1: String?,
-                        p2: Int
+                        view: View?,
+                        msg: String?,
+                        code: Int
                     ) {
                         callback.onAdFail()
-                        AdEventUtils.onEvent(newsEntity,p2,p1)
+                        AdEventUtils.onEvent(newsEntity,code,msg)
                         LogUtils.e(TAG," 插屏  onRenderFail")
                     }
                 })
@@ -271,11 +271,11 @@ object TTADUtils {
                 //添加开屏广告
                 views.addView(splashView)
                 ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
-                    override fun onAdClicked(p0: View, p1: Int) {
+                    override fun onAdClicked(view: View, type: Int) {
                         AdEventUtils.onEventClick(data, AdEventUtils.AD_MODEL_SPLAH)
                     }
 
-                    override fun onAdShow(p0: View, p1: Int) {
+                    override fun onAdShow(view: View, type: Int) {
                         zxadListener.onAdShow()
                         AdEventUtils.onEventShow(data)
                     }
@@ -423,26 +423,26 @@ object TTADUtils {
         callback: ZXADCallback
     ) {
         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
-            override fun onAdClicked(p0: View, p1: Int) {
+            override fun onAdClicked(view: View, type: Int) {
                 AdEventUtils.onEventClick(entity, AdEventUtils.AD_MODEL_BIGIMG)
             }
 
-            override fun onAdShow(p0: View, p1: Int) {
+            override fun onAdShow(view: View, type: Int) {
                 callback.onAdSuccess()
                 AdEventUtils.onEventShow(entity)
             }
 
-            override fun onRenderFail(p0: View, p1: String, p2: Int) {
+            override fun onRenderFail(view: View, msg: String, code: Int) {
                 AdEventUtils.onEventShowFail(entity, AdEventUtils.AD_MODEL_BIGIMG)
                 callback.onAdFail()
                 container.visibility = View.GONE
             }
 
-            override fun onRenderSuccess(p0: View, p1: Float, p2: Float) {
+            override fun onRenderSuccess(view: View, width: Float, height: Float) {
                 // Clearing first means a re-render replaces the previous ad view instead of
                 // stacking another one.
                 container.removeAllViews()
-                container.addView(p0)
+                container.addView(view)
                 container.visibility = View.VISIBLE
                 LogUtils.d(TAG, "run 穿山甲 信息流 显示")
             }
@@ -714,19 +714,19 @@ object TTADUtils {
                 }
                 val ad = ads[0]
                 ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
-                    override fun onAdClicked(p0: View?, p1: Int) {
+                    override fun onAdClicked(view: View?, type: Int) {
                         AdEventUtils.onEventClick(entity, AdEventUtils.AD_MODEL_REWARD)
                     }
 
-                    override fun onAdShow(p0: View?, p1: Int) {
+                    override fun onAdShow(view: View?, type: Int) {
                         AdEventUtils.onEventShow(entity)
                     }
 
-                    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+                    override fun onRenderFail(view: View?, msg: String?, code: Int) {
                         listener.onError()
                     }
 
-                    override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                    override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                         listener.onExpressDrawFeedAdLoad(ad)
                     }
                 })

@@ -239,7 +239,7 @@ object GDTAdUtils {
 
             }
 
-            override fun onVideoReady(p0: Long) {
+            override fun onVideoReady(videoDuration: Long) {
             }
 
             override fun onVideoStart() {
@@ -255,7 +255,7 @@ object GDTAdUtils {
                 LogUtils.d(TAG, "GDT 全屏 onVideoComplete")
             }
 
-            override fun onVideoError(p0: AdError?) {
+            override fun onVideoError(error: AdError?) {
 
             }
 
