@@ -437,13 +437,13 @@ object HLAdUtils {
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
             activity.registerReceiver(netState, filter)
 
-            var mVideoHandler1 = MIntegralSDKManager.getInstance().createRewardVideoHandler(
+            var mVideoHandler = MIntegralSDKManager.getInstance().createRewardVideoHandler(
                 activity,
                 newsEntity.codeCategory,
                 newsEntity.codeId
             )
 
-            mVideoHandler1?.setRewardVideoListener(object : RewardVideoListener {
+            mVideoHandler?.setRewardVideoListener(object : RewardVideoListener {
                 override fun onLoadSuccess(placementId: String, unitId: String) {
                     LogUtils.d(TAG, "LOAD onLoadSuccess: ")
                     if (callback != null) {
@@ -456,7 +456,7 @@ object HLAdUtils {
 
                     // A handler is queued only after its video has loaded, so playCacheRewardAd
                     // never takes one that is still fetching.
-                    setRewardVideo(newsEntity.codeId, mVideoHandler1)
+                    setRewardVideo(newsEntity.codeId, mVideoHandler)
                     AdEventUtils.onEventPullSuccess(newsEntity, AdEventUtils.AD_MODEL_REWARD)
 
                 }
@@ -526,8 +526,8 @@ object HLAdUtils {
 
             //加载广告
             activity.runOnUiThread {
-                mVideoHandler1?.load()
-                mVideoHandler1?.setRewardPlus(true)
+                mVideoHandler?.load()
+                mVideoHandler?.setRewardPlus(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -561,15 +561,15 @@ object HLAdUtils {
      * ignored. Example: two successful loads for one codeId give a queue size of 2, while the
      * second log line counts distinct codeIds.
      */
-    fun setRewardVideo(codeId: String?, mVideoHandler1: MTGRewardVideoHandler?) {
+    fun setRewardVideo(codeId: String?, mVideoHandler: MTGRewardVideoHandler?) {
         codeId ?: return
         val mTTAdResourceQueue = mRewardCacheMap[codeId]
         if (mTTAdResourceQueue != null) {
-            mTTAdResourceQueue.offer(mVideoHandler1)
+            mTTAdResourceQueue.offer(mVideoHandler)
             mRewardCacheMap[codeId] = mTTAdResourceQueue
         } else {
             val mTTAdResourceQueue = ConcurrentLinkedQueue<MTGRewardVideoHandler>()
-            mTTAdResourceQueue.offer(mVideoHandler1)
+            mTTAdResourceQueue.offer(mVideoHandler)
             mRewardCacheMap[codeId] = mTTAdResourceQueue
         }
         LogUtils.d(TAG, "汇量" + codeId + " 缓存数量" + mRewardCacheMap[codeId]?.size)
@@ -584,9 +584,9 @@ object HLAdUtils {
         if (mRewardCacheMap[codeId] != null) {
             val mTTAdResourceQueue = mRewardCacheMap[codeId]
             if (mTTAdResourceQueue != null && mTTAdResourceQueue.size > 0) {
-                val mVideoHandler1 = mTTAdResourceQueue.poll()
+                val mVideoHandler = mTTAdResourceQueue.poll()
                 LogUtils.d(TAG, "播放 汇量" + codeId)
-                return mVideoHandler1
+                return mVideoHandler
             } else {
                 LogUtils.d(TAG, "播放 汇量失败" + codeId)
                 return null
