@@ -327,16 +327,16 @@ object GDTAdUtils {
                     return
                 }
 
-                val ksFeedAD = list?.get(0)
+                val gdtFeedAD = list?.get(0)
                 // The ad is rendered first and then added to the container. Existing children are
                 // removed so the container holds only this ad.
-                ksFeedAD?.render()
+                gdtFeedAD?.render()
 
                 if (container.childCount > 0) {
                     container.removeAllViews()
                 }
                 container.visibility = View.VISIBLE
-                container.addView(ksFeedAD)
+                container.addView(gdtFeedAD)
                 callback.onAdSuccess()
             }
 
@@ -417,8 +417,8 @@ object GDTAdUtils {
                     return
                 }
 
-                val ksFeedAD = list?.get(0)
-                if (ksFeedAD != null){
+                val gdtFeedAD = list?.get(0)
+                if (gdtFeedAD != null){
                     // Evicts the oldest entry once more than 5 are held. For example, with 6
                     // cached, the next load destroys index 0 and appends, so the list stays at 6.
                     if (mFeedCacheMap.size > 5){
@@ -439,7 +439,7 @@ object GDTAdUtils {
                         mFeedCacheMap.removeAt(0)
                     }
 
-                    mFeedCacheMap.add(ksFeedAD)
+                    mFeedCacheMap.add(gdtFeedAD)
                 }
 
                 // Success is reported once the first ad of a non-empty list is cached.
@@ -709,20 +709,20 @@ object GDTAdUtils {
         callback: ZXADCallback
     ) {
         zxVideoListener = listener
-        val ksRewardVideo = this.getRewardVideo(
+        val gdtRewardVideo = this.getRewardVideo(
             activity,
             newsEntity.codeId
         )
-        if (ksRewardVideo == null) {
+        if (gdtRewardVideo == null) {
             callback.onAdFail()
             return
         }
         // The ad was already removed from the queue, so one that has already been shown is dropped
         // and reported as a failure.
-        if (!ksRewardVideo.hasShown()) {
+        if (!gdtRewardVideo.hasShown()) {
             actionName = newsEntity.actionName
             isShow = false
-            ksRewardVideo.showAD()
+            gdtRewardVideo.showAD()
         } else {
             callback.onAdFail()
         }
@@ -740,7 +740,7 @@ object GDTAdUtils {
      * Appends to the queue for codeId and creates the queue on first use. A null codeId caches
      * nothing.
      */
-    internal fun setRewardVideo(codeId: String?, ksRewardAD: RewardVideoAD) {
+    internal fun setRewardVideo(codeId: String?, gdtRewardAD: RewardVideoAD) {
         if (codeId == null) {
             return
         }
@@ -749,12 +749,12 @@ object GDTAdUtils {
             if (queue == null) {
                 queue = ConcurrentLinkedQueue()
             }
-            queue.offer(ksRewardAD)
+            queue.offer(gdtRewardAD)
             mRewardCacheMap.put(codeId, queue)
         } else {
             val queue: ConcurrentLinkedQueue<RewardVideoAD> =
                 ConcurrentLinkedQueue()
-            queue.offer(ksRewardAD)
+            queue.offer(gdtRewardAD)
             mRewardCacheMap.put(codeId, queue)
         }
         LogUtils.d(
@@ -767,12 +767,12 @@ object GDTAdUtils {
      * empty. Each cached ad can be handed out only once.
      */
     private fun getRewardVideo(activity: Activity, codeId: String): RewardVideoAD? {
-        var ksRewardAD: RewardVideoAD? = null
+        var gdtRewardAD: RewardVideoAD? = null
         if (mRewardCacheMap[codeId] != null) {
-            val ksFeedADList: ConcurrentLinkedQueue<RewardVideoAD>? = mRewardCacheMap[codeId]
+            val queue: ConcurrentLinkedQueue<RewardVideoAD>? = mRewardCacheMap[codeId]
             //取出一个缓存的视频对象
-            if (ksFeedADList != null && ksFeedADList.size > 0) {
-                ksRewardAD = ksFeedADList.poll()
+            if (queue != null && queue.size > 0) {
+                gdtRewardAD = queue.poll()
                 LogUtils.d(
                     TAG, "播放 广点通" + codeId
                 )
@@ -783,7 +783,7 @@ object GDTAdUtils {
                 )
             }
         }
-        return ksRewardAD
+        return gdtRewardAD
     }
 
     /**
@@ -919,17 +919,17 @@ object GDTAdUtils {
      * Same rules as setRewardVideo: a null codeId is ignored, and the queue is created on first
      * use.
      */
-    internal fun setFullVideo(codeId: String?, ksFullAD: UnifiedInterstitialAD) {
+    internal fun setFullVideo(codeId: String?, gdtFullAD: UnifiedInterstitialAD) {
         if (codeId == null) {
             return
         }
         var queue = mFullCacheMap.get(codeId)
         if (queue != null) {
-            queue.offer(ksFullAD)
+            queue.offer(gdtFullAD)
             mFullCacheMap.put(codeId, queue)
         } else {
             queue = ConcurrentLinkedQueue()
-            queue.offer(ksFullAD)
+            queue.offer(gdtFullAD)
             mFullCacheMap.put(codeId, queue)
         }
         LogUtils.d(
@@ -941,12 +941,12 @@ object GDTAdUtils {
      * Removes and returns the oldest cached interstitial for codeId, or null when none is queued.
      */
     private fun getFullVideo(activity: Activity, codeId: String): UnifiedInterstitialAD? {
-        var ksRewardAD: UnifiedInterstitialAD? = null
+        var gdtFullAD: UnifiedInterstitialAD? = null
         if (mFullCacheMap[codeId] != null) {
-            val ksFeedADList: ConcurrentLinkedQueue<UnifiedInterstitialAD>? = mFullCacheMap[codeId]
+            val queue: ConcurrentLinkedQueue<UnifiedInterstitialAD>? = mFullCacheMap[codeId]
             //取出一个缓存的广告对象
-            if (ksFeedADList != null && ksFeedADList.size > 0) {
-                ksRewardAD = ksFeedADList.poll()
+            if (queue != null && queue.size > 0) {
+                gdtFullAD = queue.poll()
                 LogUtils.d(
                     TAG, "播放 广点通" + codeId
                 )
@@ -957,7 +957,7 @@ object GDTAdUtils {
                 )
             }
         }
-        return ksRewardAD
+        return gdtFullAD
     }
 
     /**

@@ -563,14 +563,14 @@ object HLAdUtils {
      */
     fun setRewardVideo(codeId: String?, mVideoHandler: MTGRewardVideoHandler?) {
         codeId ?: return
-        val mTTAdResourceQueue = mRewardCacheMap[codeId]
-        if (mTTAdResourceQueue != null) {
-            mTTAdResourceQueue.offer(mVideoHandler)
-            mRewardCacheMap[codeId] = mTTAdResourceQueue
+        val queue = mRewardCacheMap[codeId]
+        if (queue != null) {
+            queue.offer(mVideoHandler)
+            mRewardCacheMap[codeId] = queue
         } else {
-            val mTTAdResourceQueue = ConcurrentLinkedQueue<MTGRewardVideoHandler>()
-            mTTAdResourceQueue.offer(mVideoHandler)
-            mRewardCacheMap[codeId] = mTTAdResourceQueue
+            val queue = ConcurrentLinkedQueue<MTGRewardVideoHandler>()
+            queue.offer(mVideoHandler)
+            mRewardCacheMap[codeId] = queue
         }
         LogUtils.d(TAG, "汇量" + codeId + " 缓存数量" + mRewardCacheMap[codeId]?.size)
         LogUtils.d(TAG, "汇量" + codeId + " 缓存总数量" + mRewardCacheMap.size)
@@ -582,9 +582,9 @@ object HLAdUtils {
      */
     private fun getRewardVideo(codeId: String): MTGRewardVideoHandler? {
         if (mRewardCacheMap[codeId] != null) {
-            val mTTAdResourceQueue = mRewardCacheMap[codeId]
-            if (mTTAdResourceQueue != null && mTTAdResourceQueue.size > 0) {
-                val mVideoHandler = mTTAdResourceQueue.poll()
+            val queue = mRewardCacheMap[codeId]
+            if (queue != null && queue.size > 0) {
+                val mVideoHandler = queue.poll()
                 LogUtils.d(TAG, "播放 汇量" + codeId)
                 return mVideoHandler
             } else {

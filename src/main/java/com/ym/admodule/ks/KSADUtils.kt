@@ -54,8 +54,8 @@ class KSADUtils {
         ) {
             // Throws NullPointerException on a null codeId; an empty or non-numeric one becomes
             // position id 0, which the SDK fails through onError.
-            val tt_codeId = Objects.requireNonNull(entity.codeId)
-            val scene: KsScene = KsScene.Builder(tt_codeId.toLongOrNull() ?: 0L).build()
+            val codeId = Objects.requireNonNull(entity.codeId)
+            val scene: KsScene = KsScene.Builder(codeId.toLongOrNull() ?: 0L).build()
             // The SDK load request is issued from the UI thread.
             activity.runOnUiThread {
                 KsAdSDK.getLoadManager().loadRewardVideoAd(

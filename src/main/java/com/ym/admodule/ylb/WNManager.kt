@@ -175,21 +175,21 @@ object WNManager {
 
     /**
      * A null codeId is ignored. Appends to the slot's queue and creates the queue on first use.
-     * ksRewardAD must be non-null, because ConcurrentLinkedQueue.offer throws on null.
+     * wnRewardAD must be non-null, because ConcurrentLinkedQueue.offer throws on null.
      */
-    internal fun setRewardVideo(codeId: String?, ksRewardAD: WNRewardVideoAd?) {
+    internal fun setRewardVideo(codeId: String?, wnRewardAD: WNRewardVideoAd?) {
         if (codeId == null) return
         if (mRewardCacheMap[codeId] != null) {
-            var games: ConcurrentLinkedQueue<WNRewardVideoAd>? = mRewardCacheMap[codeId]
-            if (games == null) {
-                games = ConcurrentLinkedQueue()
+            var queue: ConcurrentLinkedQueue<WNRewardVideoAd>? = mRewardCacheMap[codeId]
+            if (queue == null) {
+                queue = ConcurrentLinkedQueue()
             }
-            games.offer(ksRewardAD)
-            mRewardCacheMap[codeId] = games
+            queue.offer(wnRewardAD)
+            mRewardCacheMap[codeId] = queue
         } else {
-            val games: ConcurrentLinkedQueue<WNRewardVideoAd> = ConcurrentLinkedQueue()
-            games.offer(ksRewardAD)
-            mRewardCacheMap[codeId] = games
+            val queue: ConcurrentLinkedQueue<WNRewardVideoAd> = ConcurrentLinkedQueue()
+            queue.offer(wnRewardAD)
+            mRewardCacheMap[codeId] = queue
         }
     }
 
@@ -199,10 +199,10 @@ object WNManager {
      */
     private fun getRewardVideo(activity: Activity, codeId: String?): WNRewardVideoAd? {
         if (mRewardCacheMap[codeId] != null) {
-            val gamers = mRewardCacheMap[codeId]
-            if (gamers != null && gamers.size > 0) {
+            val queue = mRewardCacheMap[codeId]
+            if (queue != null && queue.size > 0) {
                 LogUtils.d("MingZhong", "播放 优量宝" + codeId)
-                return gamers.poll()
+                return queue.poll()
             } else {
                 LogUtils.d("MingZhong", "播放 优量宝失败" + codeId)
             }
