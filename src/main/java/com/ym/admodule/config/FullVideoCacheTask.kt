@@ -18,10 +18,10 @@ internal class FullVideoCacheTask(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        if (groupB) loadCacheFullVideo() else loadCacheFullVideoA()
+        if (groupB) loadCacheFullVideoB() else loadCacheFullVideoA()
     }
 
-    private fun loadCacheFullVideo() {
+    private fun loadCacheFullVideoB() {
         val cacheNewsEntity = Ref.ObjectRef<NewsEntity?>()
         cacheNewsEntity.element = null
         val newsEntity = Ref.ObjectRef<NewsEntity?>()

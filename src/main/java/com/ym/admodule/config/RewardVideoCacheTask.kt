@@ -18,10 +18,10 @@ internal class RewardVideoCacheTask(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        if (groupB) loadCacheRewardVideo() else loadCacheRewardVideoA()
+        if (groupB) loadCacheRewardVideoB() else loadCacheRewardVideoA()
     }
 
-    private fun loadCacheRewardVideo() {
+    private fun loadCacheRewardVideoB() {
         val cacheNewsEntity = Ref.ObjectRef<NewsEntity?>()
         cacheNewsEntity.element = null
         val newsEntity = Ref.ObjectRef<NewsEntity?>()
