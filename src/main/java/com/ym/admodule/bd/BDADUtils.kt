@@ -1,7 +1,6 @@
 package com.ym.admodule.bd
 
 import android.app.Activity
-import android.content.Context
 import android.os.Handler
 import android.os.Message
 import android.view.View
@@ -67,7 +66,7 @@ object BDADUtils {
     }
 
     fun loadInteractionAd(activity: Activity, newsEntity: NewsEntity, callback: ZXADCallback) {
-        val interstitialAd = InterstitialAd(activity as Context, newsEntity.codeId)
+        val interstitialAd = InterstitialAd(activity, newsEntity.codeId)
         interstitialAd.setListener(BDADInteractionListener(
             callback,
             interstitialAd,

@@ -17,7 +17,6 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.mintegral.msdk.MIntegralConstans
-import com.mintegral.msdk.MIntegralSDK
 import com.mintegral.msdk.out.Campaign
 import com.mintegral.msdk.out.Frame
 import com.mintegral.msdk.out.MIntegralSDKFactory
@@ -217,7 +216,7 @@ object HLAdUtils {
      * receives, and the same Template(2, 1) list as loadFeedAd.
      */
     fun preloadNative(newsEntity: NewsEntity) {//预加载
-        val sdk = MIntegralSDKFactory.getMIntegralSDK() as MIntegralSDK
+        val sdk = MIntegralSDKFactory.getMIntegralSDK()
         val map = HashMap<String, Any>()
         map.put("layout_type", 0)
         map.put("unit_id", newsEntity.codeId)
