@@ -1,6 +1,6 @@
-// Stand-in for Baidu Mobads SDK (interstitial ad): loadAd later reports onAdReady (isAdReady() true
-// from then on) or, for an empty ad place id, onAdFailed; showAd plays one ready ad: onAdPresent,
-// then onAdDismissed, later on the main looper.
+// Stand-in for Baidu Mobads SDK (interstitial ad): loadAd later reports onAdReady or, for an empty
+// ad place id, onAdFailed; showAd plays one ready ad: onAdPresent, then onAdDismissed, later on the
+// main looper.
 package com.baidu.mobads;
 
 import android.app.Activity;
@@ -38,10 +38,6 @@ public class InterstitialAd {
                 }
             }
         });
-    }
-
-    public boolean isAdReady() {
-        return ready;
     }
 
     public void showAd(Activity activity) {
