@@ -49,7 +49,7 @@ object ZXADType {
     const val PLANTFORM_AD_RS = "ruishi"
     const val PLANTFORM_AD_KUS = "kuaishou"
     const val PLANTFORM_AD_HL = "huiliang"
-    const val PLANTFORM_SH_YLB = "youliangbao"
+    const val PLANTFORM_AD_YLB = "youliangbao"
     const val PLANTFORM_AD_SH = "shanhu"
 
 
