@@ -17,6 +17,7 @@ import com.ym.game.view.MainDialog
 import com.ym.library.listener.OnRecycleItemClickListener
 import com.ym.library.module.BaseWithdrawEntity
 import com.ym.library.module.WithdrawEntity
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.Subscribe
 import com.ym.library.rxbus.ThreadMode
 import com.ym.library.utils.EventUtils
@@ -256,14 +257,14 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, OnRecycleItemClic
         FilterUtils.addClickAlpha(btn_user_withdraw)
     }
 
-    // An event with code 20006 carries a session id and triggers a coin-to-cash request on the
+    // An RX_USER_COIN2CASH event carries a session id and triggers a coin-to-cash request on the
     // main thread.
-    @Subscribe(code = 20006, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.RX_USER_COIN2CASH, threadMode = ThreadMode.MAIN)
     fun updateCoin2cash(sid: String) {
         mPresenter?.requestCoin2cash(sid)
     }
 
-    @Subscribe(code = 20005, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.RX_USER_LOTTERYED, threadMode = ThreadMode.MAIN)
     fun updateLotteryed() {
     }
 

@@ -21,6 +21,7 @@ import com.ym.library.module.NewWithDrawEntity
 import com.ym.library.net.BaseObserver
 import com.ym.library.net.GameApiClient
 import com.ym.library.net.RxSchedulers
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.utils.EventUtils
 import com.ym.library.utils.Utils
@@ -68,9 +69,9 @@ class NewWithDrawAdapter(content: Activity) : BaseRecyclerAdapter<NewWithDrawEnt
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<ExchangeEntity>() {
                     override fun onSuccess(result: ExchangeEntity?) {
-                        // Event 30001 is broadcast on every successful response, even when
+                        // RX_WITH_DRAW_LIST is broadcast on every successful response, even when
                         // result.status is not 1.
-                        RxBusUtil.getDefault().send(30001)
+                        RxBusUtil.getDefault().send(RxBusConstant.RX_WITH_DRAW_LIST)
                         Utils.showToast(mContext, result?.reason)
                         // Only status 1 is logged as a finished withdraw task, tagged with the
                         // item id.

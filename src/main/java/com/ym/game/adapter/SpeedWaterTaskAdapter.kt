@@ -22,6 +22,7 @@ import com.ym.library.module.TaskCompleteEntity
 import com.ym.library.net.BaseObserver
 import com.ym.library.net.GameApiClient
 import com.ym.library.net.RxSchedulers
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.utils.EventUtils
 import com.ym.library.utils.LogUtils
@@ -162,13 +163,13 @@ class SpeedWaterTaskAdapter(content: Activity?, type: Int, listener: OnRecycleIt
      * @param sid 任务id
      */
     private fun getDripTaskReceive(sid: Int, data: NewsEntity) {
-        // Claims reward sid under the "daily_task" type. Event 10008 is sent on every success,
+        // Claims reward sid under the "daily_task" type. RX_MAIN_WATER_DROP_UPDATE is sent on every success,
         // even with a null body. The dialog needs a non-null awardNum. Failures show nothing.
         GameApiClient.getGameApi().completeTask("daily_task", sid)
             .compose(RxSchedulers.observableIO2Main())
             .subscribe(object : BaseObserver<TaskCompleteEntity?>() {
                 public override fun onSuccess(taskCompleteEntity: TaskCompleteEntity?) {
-                    RxBusUtil.getDefault().send(10008)
+                    RxBusUtil.getDefault().send(RxBusConstant.RX_MAIN_WATER_DROP_UPDATE)
                     if (taskCompleteEntity != null) {
                         LogUtils.i("WaterTaskAdpater", "任务奖励领取${taskCompleteEntity}")
                         MainDialog.showHappyGet(mContext as Activity, taskCompleteEntity.awardNum!!, null)

@@ -24,6 +24,7 @@ import com.ym.library.module.TaskCompleteEntity
 import com.ym.library.net.BaseObserver
 import com.ym.library.net.GameApiClient
 import com.ym.library.net.RxSchedulers
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.utils.EventUtils
 import com.ym.library.utils.LogUtils
@@ -206,8 +207,8 @@ class WateringTaskAdpater(
             .subscribe(object : BaseObserver<TaskCompleteEntity?>() {
                 override fun onSuccess(result: TaskCompleteEntity?) {
 
-                    // Event 10008 is sent on every success, even when the result is null.
-                    RxBusUtil.getDefault().send(10008)
+                    // RX_MAIN_WATER_DROP_UPDATE is sent on every success, even when the result is null.
+                    RxBusUtil.getDefault().send(RxBusConstant.RX_MAIN_WATER_DROP_UPDATE)
                     if (result != null) {
                         LogUtils.i("WaterTaskAdpater", "任务奖励领取" + result)
                         // Throws if mContext is null or awardNum is missing.

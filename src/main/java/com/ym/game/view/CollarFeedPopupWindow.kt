@@ -27,6 +27,7 @@ import com.ym.library.module.NewsEntity
 import com.ym.library.module.SinginEntity
 import com.ym.library.module.TaskListEntity
 import com.ym.library.module.WateringTaskEntity
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.rxbus.Subscribe
 import com.ym.library.rxbus.ThreadMode
@@ -98,7 +99,7 @@ class CollarFeedPopupWindow : PopupWindow(), CollarFeedContract.View, OnRecycleI
     /**
      * Refreshes the task list while the popup is registered, between init and dismiss.
      */
-    @Subscribe(code = 10008, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.RX_MAIN_WATER_DROP_UPDATE, threadMode = ThreadMode.MAIN)
     fun updateList() {
         mPresenter?.getRrchardDailyTask() //更新任务列表
     }

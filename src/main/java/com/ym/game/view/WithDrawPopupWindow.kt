@@ -20,6 +20,7 @@ import com.ym.game.listener.IDialogViewCloseCallback
 import com.ym.game.presenter.CashExchangePresenter
 import com.ym.game.utils.RecyclerViewSpacesItemDecoration
 import com.ym.library.module.NewWithDrawEntity
+import com.ym.library.rxbus.RxBusConstant
 import com.ym.library.rxbus.RxBusUtil
 import com.ym.library.rxbus.Subscribe
 import com.ym.library.rxbus.ThreadMode
@@ -43,7 +44,7 @@ class WithDrawPopupWindow : PopupWindow(), CashExchangeContract.View {
         }
         // Nothing is registered or shown for a missing or finishing activity.
         if (mContext.isFinishing) return;
-        // Subscribes updateWithDrawList to code 30001 until dismiss unregisters.
+        // Subscribes updateWithDrawList to RX_WITH_DRAW_LIST until dismiss unregisters.
         RxBusUtil.getDefault().register(this)
         mPresenter = CashExchangePresenter(this)
         val inflater = LayoutInflater.from(mContext)
@@ -81,7 +82,7 @@ class WithDrawPopupWindow : PopupWindow(), CashExchangeContract.View {
     override fun dowdResult() {
     }
 
-    @Subscribe(code = 30001, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.RX_WITH_DRAW_LIST, threadMode = ThreadMode.MAIN)
     fun updateWithDrawList() {
         mPresenter?.getWithDrawList()
     }
